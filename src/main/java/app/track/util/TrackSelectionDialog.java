@@ -1,0 +1,339 @@
+package app.track.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import c.f.b.a.k0.m;
+import c.f.b.a.k0.n;
+
+import java.util.Arrays;
+
+import video.mxtech.ad.videoplayer.R;
+
+/** Dialog to select tracks. */
+@SuppressWarnings("unused")
+public final class TrackSelectionDialog
+        implements View.OnClickListener, DialogInterface.OnClickListener {
+
+    /**
+     * Any one-track selection always uses fixedFactory; randomFactory is used only when random
+     * adaptation is checked and more than one track is selected.
+     */
+    public static final c.f.b.a.m0.g.a_2 fixedFactory =
+            new c.f.b.a.m0.d_2.a_2();
+    public static final c.f.b.a.m0.g.a_2 randomFactory =
+            new c.f.b.a.m0.f_2.a_2();
+
+    public final c.f.b.a.m0.e_2 trackSelector;
+    /**
+     * May be null; show2 then marks no group adaptive, so every track row is single-choice and
+     * multi-track overrides are never built.
+     */
+    public final c.f.b.a.m0.g.a_2 defaultFactory;
+
+    /**
+     * The fields from here to selectionOverride are set by show2 before buildView runs; buildView
+     * reads trackGroups, adaptiveSupported and mappedTrackInfo.
+     */
+    public c.f.b.a.m0.e_2.a_2 mappedTrackInfo;
+    public int rendererIndex;
+    public n trackGroups;
+    public boolean[] adaptiveSupported;
+    public boolean disabled;
+    public c.f.b.a.m0.e_2.b_2 selectionOverride;
+
+    public CheckedTextView disabledOption;
+    public CheckedTextView defaultOption;
+    public CheckedTextView randomOption;
+    public CheckedTextView[][] trackViews;
+
+    /**
+     * @param trackSelector The track selector.
+     */
+    public TrackSelectionDialog(c.f.b.a.m0.e_2 trackSelector,
+                                c.f.b.a.m0.g.a_2 defaultFactory) {
+        this.trackSelector = trackSelector;
+        this.defaultFactory = defaultFactory;
+    }
+
+
+    /**
+     * Returns a new array, one longer than override.c, with trackIndex at the end; override.c
+     * itself is left as is. Example: c = {0, 2} and trackIndex 3 give {0, 2, 3}. There is no
+     * duplicate check; onClick calls this only for an unchecked row.
+     */
+    public static int[] appendTrack(c.f.b.a.m0.e_2.b_2 override, int trackIndex) {
+        int[] tracks = override.c;
+        tracks = Arrays.copyOf(tracks, tracks.length + 1);
+        tracks[tracks.length - 1] = trackIndex;
+        return tracks;
+    }
+
+    /**
+     * Builds an array of override.d - 1 entries holding every entry of override.c except
+     * trackIndex. Example: c = {0, 2, 3}, d = 3 and trackIndex 2 give {0, 3}. onClick calls this
+     * only for a checked row.
+     */
+    public static int[] removeTrack(c.f.b.a.m0.e_2.b_2 override, int trackIndex) {
+        int[] tracks = override.c;
+        int removeCount = 0;
+        int[] newTracks = new int[override.d - 1];
+        for (int i = 0; i < newTracks.length + 1; i++) {
+            int track = tracks[i];
+            if (track == trackIndex) {
+                removeCount++;
+            } else {
+                newTracks[i - removeCount] = track;
+            }
+        }
+        return newTracks;
+    }
+
+    /**
+     * Row order is Disabled, divider, Default, then for each group a divider and its tracks, then
+     * a divider and the random option if any group is adaptive. Call show2 first.
+     */
+    @SuppressLint("InflateParams")
+    public final View buildView(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.tik_video_track_selection_dialog, null);
+        ViewGroup root = rootView.findViewById(R.id.root);
+
+        // Resolves the theme's selectableItemBackground so rows give pressed feedback. The
+        // TypedArray is recycled as soon as the id is read.
+        TypedArray attributeArray = context.getTheme().obtainStyledAttributes(new int[]{
+                android.R.attr.selectableItemBackground
+        });
+        int selectableItemBackground = attributeArray.getResourceId(0, 0);
+        attributeArray.recycle();
+
+        disabledOption = (CheckedTextView) inflater.inflate(android.R.layout.simple_list_item_single_choice, root, false);
+        disabledOption.setBackgroundResource(selectableItemBackground);
+        disabledOption.setText("Disabled");
+        disabledOption.setFocusable(true);
+        disabledOption.setOnClickListener(this);
+        root.addView(disabledOption);
+
+        defaultOption = (CheckedTextView) inflater.inflate(android.R.layout.simple_list_item_single_choice, root, false);
+        defaultOption.setBackgroundResource(selectableItemBackground);
+        defaultOption.setText("Default");
+        defaultOption.setFocusable(true);
+        defaultOption.setOnClickListener(this);
+        root.addView(inflater.inflate(R.layout.tik_video_list_fagiya, root, false));
+        root.addView(defaultOption);
+
+        boolean haveLeveledTracks = false;
+        // Indexed [group][track], the same pair stored as each row's tag, so clicks and checkmarks
+        // map back to the same row.
+        trackViews = new CheckedTextView[trackGroups.a][];
+        for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
+            m group = trackGroups.a(groupIndex);
+
+            boolean adaptiveSupported = this.adaptiveSupported[groupIndex];
+            haveLeveledTracks |= adaptiveSupported;
+            trackViews[groupIndex] = new CheckedTextView[group.a];
+            for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+
+                // A divider comes before each group's first track, so an empty group adds no
+                // divider.
+                if (trackIndex == 0) {
+                    root.addView(inflater.inflate(R.layout.tik_video_list_fagiya, root, false));
+                }
+                // Adaptive groups use multiple-choice rows because several tracks of one group can
+                // be selected together.
+                int trackViewLayoutId = adaptiveSupported
+                        ? android.R.layout.simple_list_item_multiple_choice
+                        : android.R.layout.simple_list_item_single_choice;
+                CheckedTextView trackView =
+                        (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
+                trackView.setBackgroundResource(selectableItemBackground);
+                trackView.setText(TrackLabels.buildLabel(group.a(trackIndex)));
+                // Only rows where mappedTrackInfo.c returns 4 get a tag and a click listener. The
+                // others are disabled, so onClick never sees a track row without a tag.
+                if (mappedTrackInfo.c(rendererIndex, groupIndex, trackIndex) == 4) {
+                    trackView.setFocusable(true);
+                    trackView.setTag(Pair.create(groupIndex, trackIndex));
+                    trackView.setOnClickListener(this);
+                } else {
+                    trackView.setFocusable(false);
+                    trackView.setEnabled(false);
+                }
+                trackViews[groupIndex][trackIndex] = trackView;
+                root.addView(trackView);
+            }
+        }
+
+        // The random row exists only if some group is adaptive. Otherwise randomOption stays null
+        // and updateViewStates skips it.
+        if (haveLeveledTracks) {
+            randomOption = (CheckedTextView) inflater.inflate(android.R.layout.simple_list_item_multiple_choice, root, false);
+            randomOption.setBackgroundResource(selectableItemBackground);
+            randomOption.setText("Enable random adaptation");
+            randomOption.setOnClickListener(this);
+            root.addView(inflater.inflate(R.layout.tik_video_list_fagiya, root, false));
+            root.addView(randomOption);
+        }
+
+        updateViewStates();
+        return rootView;
+    }
+
+    /**
+     * Every checkmark is derived from disabled and selectionOverride, so call this after changing
+     * either. Default is checked only when the renderer is neither disabled nor overridden.
+     */
+    public final void updateViewStates() {
+        disabledOption.setChecked(disabled);
+        defaultOption.setChecked(!disabled && selectionOverride == null);
+        for (int i = 0; i < trackViews.length; i++) {
+            for (int j = 0; j < trackViews[i].length; j++) {
+                trackViews[i][j]
+                        .setChecked(
+                                selectionOverride != null
+                                        && selectionOverride.b == i
+                                        && selectionOverride.a(j));
+            }
+        }
+        if (randomOption != null) {
+            // The random row is enabled only for an override with d above 1. While it is off, its
+            // checked state is left unchanged.
+            boolean enableRandomAdaptation =
+                    !disabled && selectionOverride != null && selectionOverride.d > 1;
+            randomOption.setEnabled(enableRandomAdaptation);
+            randomOption.setFocusable(enableRandomAdaptation);
+            if (enableRandomAdaptation) {
+                randomOption.setChecked(
+                        !disabled && selectionOverride.a instanceof c.f.b.a.m0.f_2.a_2);
+            }
+        }
+    }
+
+    public final void setOverride(int group, int[] tracks, boolean enableRandomAdaptation) {
+        // One track always gets fixedFactory, whatever enableRandomAdaptation says.
+        c.f.b.a.m0.g.a_2 factory =
+                tracks.length == 1 ? fixedFactory : (enableRandomAdaptation ? randomFactory : defaultFactory);
+        selectionOverride = new c.f.b.a.m0.e_2.b_2(factory, group, tracks);
+    }
+
+    // DialogInterface.OnClickListener
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Runs only on OK, so Cancel discards all edits. The disabled flag is applied before the
+        // override is set or cleared.
+        trackSelector.q(rendererIndex, disabled);
+        if (selectionOverride != null) {
+            trackSelector.r(
+                    rendererIndex, trackGroups, selectionOverride);
+        } else {
+            trackSelector.e(rendererIndex);
+        }
+    }
+
+    // View.OnClickListener
+
+    @Override
+    public void onClick(View view) {
+        if (view == disabledOption) {
+            disabled = true;
+            selectionOverride = null;
+        } else if (view == defaultOption) {
+            disabled = false;
+            selectionOverride = null;
+        } else if (view == randomOption) {
+            // The random row is enabled only while an override exists, so selectionOverride is not
+            // null here. The choice is inverted because isChecked still shows the state before
+            // this click.
+            setOverride(
+                    selectionOverride.b,
+                    selectionOverride.c,
+                    !randomOption.isChecked());
+        } else {
+            disabled = false;
+            @SuppressWarnings("unchecked")
+            Pair<Integer, Integer> tag = (Pair<Integer, Integer>) view.getTag();
+            int group = tag.first;
+            int track = tag.second;
+            // Only a click in the group that already holds an adaptive override can extend or
+            // shrink it. Any other click replaces the override with that single track.
+            boolean isCurrentlySelected =
+                    adaptiveSupported[group] && selectionOverride != null
+                            && selectionOverride.b == group;
+            if (!isCurrentlySelected) {
+                // Start new fixed selection override.
+                selectionOverride = new c.f.b.a.m0.e_2.b_2(fixedFactory, group, track);
+            } else {
+                // Still the checked state from before this click, since views are refreshed only
+                // at the end.
+                boolean isCurrentlyEnabled = ((CheckedTextView) view).isChecked();
+                int trackCount = selectionOverride.d;
+                // randomOption is non-null here, because this branch needs an adaptive group and
+                // buildView then creates the random row.
+                if (!isCurrentlyEnabled) {
+                    // Add to the current fixed selection override.
+                    setOverride(
+                            group,
+                            appendTrack(selectionOverride, track),
+                            randomOption.isChecked());
+                } else if (trackCount == 1) {
+                    // Remove the last track, meaning the override will be removed.
+                    selectionOverride = null;
+                    // Unchecking the only selected track leaves the renderer disabled instead of
+                    // going back to Default.
+                    disabled = true;
+                } else {
+                    // Remove a track from the current fixed selection override.
+                    setOverride(
+                            group,
+                            removeTrack(selectionOverride, track),
+                            randomOption.isChecked());
+                }
+            }
+        }
+
+        // Update view checked states.
+        updateViewStates();
+    }
+
+    /**
+     * Copies the selector's current state for this renderer, then builds and shows the dialog.
+     * Nothing is applied until OK.
+     */
+    public void show2(Activity activity,
+                                 CharSequence title,
+                                 c.f.b.a.m0.e_2.a_2 mappedTrackInfo,
+                                 int rendererIndex) {
+
+        this.mappedTrackInfo = mappedTrackInfo;
+        this.rendererIndex = rendererIndex;
+        this.trackGroups = mappedTrackInfo.d(rendererIndex);
+        this.adaptiveSupported = new boolean[trackGroups.a];
+
+        for (int i = 0; i < trackGroups.a; i++) {
+            // A group counts as adaptive only with a default factory, a nonzero mappedTrackInfo.a
+            // result, and more than one track.
+            this.adaptiveSupported[i] =
+                    defaultFactory != null
+                            && mappedTrackInfo.a(rendererIndex, i, false) != 0
+                            && trackGroups.a(i).a > 1;
+        }
+        this.disabled = trackSelector.k(rendererIndex);
+        this.selectionOverride = trackSelector.l(rendererIndex, trackGroups);
+        AlertDialog.Builder aler=new AlertDialog.Builder(activity, com.karumi.dexter.R.style.Theme_AppCompat_Dialog);
+        aler.setTitle(title)
+                .setView(buildView(aler.getContext()))
+                .setPositiveButton(android.R.string.ok, this)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+                .show();
+    }
+}

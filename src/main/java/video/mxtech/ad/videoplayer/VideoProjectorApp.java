@@ -1,0 +1,73 @@
+package video.mxtech.ad.videoplayer;
+
+import android.app.Application;
+import android.content.Context;
+
+import b.r.a_2;
+
+import c.f.b.a.o0.g;
+import c.f.b.a.o0.k;
+import c.f.b.a.o0.m;
+import c.f.b.a.o0.o;
+import c.f.b.a.o0.q;
+import c.f.b.a.p0.w;
+
+import app.track.PreferenceSetup;
+import app.track.util.AppIds;
+
+/**
+ * Sets up the player user agent, preferences and the app-open ad once per process start.
+ */
+public class VideoProjectorApp extends Application {
+    public String userAgent;
+    public Context context = null;
+    public static AppOpenManager appOpenManager;
+    public g.a_2 createMediaSourceFactory(k bandwidthMeter) {
+        return new m(this, bandwidthMeter, this.createDataSourceFactory(bandwidthMeter));
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a_2.k(this);
+    }
+
+    public q.b_2 createDataSourceFactory(k bandwidthMeter) {
+        return new o(this.userAgent, bandwidthMeter);
+    }
+
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (this.context == null) {
+            this.context = this;
+        }
+        // userAgent is null until this line, so createDataSourceFactory must not be called
+        // earlier.
+        this.userAgent = w.v(this, "Tik_video_Framme Player");
+
+        context = this;
+        // Preferences use mode 0 with the package name as the file name.
+        PreferenceSetup.Builder builder = new PreferenceSetup.Builder();
+        builder.setContext(this);
+        builder.setMode(0);
+        builder.setPrefsName(getPackageName());
+        builder.setUseDefaultSharedPreference(true);
+        builder.build();
+
+        a_2.k(this);
+        // appOpenManager is static, so one instance serves the whole process; its ad starts
+        // loading at launch.
+        appOpenManager = new AppOpenManager(this);
+        appOpenManager.loadAd();
+        a_2.k(this);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        AppIds.log("onLowMemory");
+    }
+}
