@@ -21,7 +21,7 @@ import c.c.a.w.m;
 import c.c.a.w.o;
 import c.f.b.e.a.a.b_2;
 
-import adsetup.AdIds;
+import app.ads.library.AdIds;
 
 import ads.nativecontent.AdDisplayBase;
 import ads.nativecontent.SplashAdManager;
@@ -80,7 +80,7 @@ public class ADSplash extends b.b.k.c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(adsetup.AdLayouts.activity_splash);
+        setContentView(app.ads.library.AdLayouts.activity_splash);
 
     }
 
@@ -100,7 +100,7 @@ public class ADSplash extends b.b.k.c_2 {
         if (!isNetworkAvailable()) {
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(activity.getLayoutInflater().inflate(
-                    adsetup.AdLayouts.networkdialog, null));
+                    app.ads.library.AdLayouts.networkdialog, null));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog can't be cancelled, so its button is the only exit, and it ends the
             // splash with onDismiss.
@@ -252,12 +252,7 @@ public class ADSplash extends b.b.k.c_2 {
                     Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
                 } else if (state.d() == 4) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.d(new c.f.b.e.a.d.c_2() {
-                            @Override
-                            public void a(c.f.b.e.a.d.b_2 state) {
-
-                            }
-                        });
+                        appUpdateManager.d(this);
                     }
 
                 } else {
