@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import ads.AdIds;
-import ads.AdLayouts;
-import ads.AppStyles;
+import app.ads.library.AdIds;
+import app.ads.library.AdLayouts;
+import app.ads.library.AppStyles;
 
 import com.demo.ads.Utils.ADSplash;
 import com.facebook.ads.Ad;
@@ -103,10 +103,10 @@ public class SplashAdManager {
             // Worked example with interval 3 and counter 3: the calls go show (counter 2), skip
             // (1), skip (0), skip (reset to 3), show. That is one ad every interval + 1 calls.
             // Interval 0 shows on every call.
-            if (ADSplash.interstitialInterval == 0) {
+            if (ADSplash.interClick == 0) {
                 // No interval: show an ad every time
                 loadingDialog = new Dialog(activity, AppStyles.Theme_AppOpen_Dialog);
-                if (!ADSplash.hideLoadingDialog) {
+                if (!ADSplash.splashAdShowing) {
                     loadingDialog.setContentView(AdLayouts.dialog_ad_loading);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
@@ -115,43 +115,43 @@ public class SplashAdManager {
                 // StartApp. Each failure handler moves on only while retryCount still equals its
                 // own index, and otherwise ends through defaultCallback. Only 0 to 3 pick a
                 // network here.
-                retryCount = ADSplash.adPriority;
-                if (ADSplash.adPriority == 0) {
+                retryCount = ADSplash.interPriority;
+                if (ADSplash.interPriority == 0) {
                     showAdmobInterstitial();
-                } else if (ADSplash.adPriority == 1) {
+                } else if (ADSplash.interPriority == 1) {
                     showFacebookInterstitial();
-                } else if (ADSplash.adPriority == 2) {
+                } else if (ADSplash.interPriority == 2) {
                     showTapdaqVideo();
-                } else if (ADSplash.adPriority == 3) {
+                } else if (ADSplash.interPriority == 3) {
                     showStartAppAd();
                 }
-            } else if (ADSplash.interstitialInterval == ADSplash.interstitialCounter) {
+            } else if (ADSplash.interClick == ADSplash.activeInterClick) {
                 // Counter matches the interval: show the priority network's ad
                 // and set the counter to the interval minus one
-                ADSplash.interstitialCounter = ADSplash.interstitialInterval - 1;
+                ADSplash.activeInterClick = ADSplash.interClick - 1;
                 loadingDialog = new Dialog(activity, AppStyles.Theme_AppOpen_Dialog);
-                if (!ADSplash.hideLoadingDialog) {
+                if (!ADSplash.splashAdShowing) {
                     loadingDialog.setContentView(AdLayouts.dialog_ad_loading);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
                 }
-                retryCount = ADSplash.adPriority;
-                if (ADSplash.adPriority == 0) {
+                retryCount = ADSplash.interPriority;
+                if (ADSplash.interPriority == 0) {
                     showAdmobInterstitial();
-                } else if (ADSplash.adPriority == 1) {
+                } else if (ADSplash.interPriority == 1) {
                     showFacebookInterstitial();
-                } else if (ADSplash.adPriority == 2) {
+                } else if (ADSplash.interPriority == 2) {
                     showTapdaqVideo();
-                } else if (ADSplash.adPriority == 3) {
+                } else if (ADSplash.interPriority == 3) {
                     showStartAppAd();
                 }
             } else {
                 // Counter does not match the interval: reset it to the interval
                 // when it is zero, otherwise decrement it
-                if (ADSplash.interstitialCounter == 0) {
-                    ADSplash.interstitialCounter = ADSplash.interstitialInterval;
+                if (ADSplash.activeInterClick == 0) {
+                    ADSplash.activeInterClick = ADSplash.interClick;
                 } else {
-                    ADSplash.interstitialCounter = ADSplash.interstitialCounter - 1;
+                    ADSplash.activeInterClick = ADSplash.activeInterClick - 1;
                 }
                 // Skipped calls continue right away with no loading dialog and no ad.
                 callback.onDisplay();
@@ -172,7 +172,7 @@ public class SplashAdManager {
      * handled by TapdaqVideoListener.
      */
     public void loadTapdaqVideo() {
-        Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqPlacementTag, new TMAdListener() {
+        Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqTag, new TMAdListener() {
             @Override
             public void didClose() {
                 super.didClose();
@@ -211,7 +211,7 @@ public class SplashAdManager {
     public void loadAdmobAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         // load InterstitialAd
-        InterstitialAd.load(activity, ADSplash.admobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, ADSplash.admobInterId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 admobAd = interstitialAd;
@@ -227,7 +227,7 @@ public class SplashAdManager {
     public void loadFacebookAd() {
 
         final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(activity,
-                ADSplash.facebookInterstitialId);
+                ADSplash.fbInterId);
         // Stored before loading finishes so showFacebookInterstitial can ask isAdLoaded(). The
         // listener below serves only this cached ad.
         facebookAd = interstitialAd;
@@ -278,7 +278,7 @@ public class SplashAdManager {
         if (admobAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             // load InterstitialAd
-            InterstitialAd.load(activity, ADSplash.admobInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, ADSplash.admobInterId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     if (retryCount == 0) {
@@ -360,7 +360,7 @@ public class SplashAdManager {
         // the listener set in loadFacebookAd.
         if (!facebookAd.isAdLoaded()) {
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(activity,
-                    ADSplash.facebookInterstitialId);
+                    ADSplash.fbInterId);
             final InterstitialAdListener listener = new InterstitialAdListener() {
 
                 @Override
@@ -410,11 +410,11 @@ public class SplashAdManager {
     public void showTapdaqVideo() {
         // A ready video is shown at once. Otherwise TapdaqVideoListener shows it on didLoad and
         // handles the fallback on failure.
-        if (Tapdaq.getInstance().isVideoReady(activity, ADSplash.tapdaqPlacementTag)) {
+        if (Tapdaq.getInstance().isVideoReady(activity, ADSplash.tapdaqTag)) {
             loadingDialog.dismiss();
-            Tapdaq.getInstance().showVideo(activity, ADSplash.tapdaqPlacementTag, new TapdaqVideoListener());
+            Tapdaq.getInstance().showVideo(activity, ADSplash.tapdaqTag, new TapdaqVideoListener());
         } else {
-            Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqPlacementTag, new TapdaqVideoListener());
+            Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqTag, new TapdaqVideoListener());
         }
     }
 
@@ -504,7 +504,7 @@ public class SplashAdManager {
         @Override
         public void didLoad() {
             loadingDialog.dismiss();
-            Tapdaq.getInstance().showVideo(activity, ADSplash.tapdaqPlacementTag, new TapdaqVideoListener());
+            Tapdaq.getInstance().showVideo(activity, ADSplash.tapdaqTag, new TapdaqVideoListener());
         }
 
         @Override

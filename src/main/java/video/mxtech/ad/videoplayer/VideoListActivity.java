@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.nativecontent.AdCompletionListener;
+import ads.nativecontent.AdDisplayBase;
 import ads.nativecontent.BannerAdHelper;
 import ads.nativecontent.InterstitialAdHelper;
 
@@ -40,7 +40,7 @@ public class VideoListActivity extends c_2 {
         // finish() runs only inside onDisplay, so the screen stays open until the helper calls it
         // back.
         InterstitialAdHelper interstitialadLoader = new InterstitialAdHelper(this);
-        interstitialadLoader.showAd(new AdCompletionListener() {
+        interstitialadLoader.showAd(new AdDisplayBase() {
             @Override
             public void onDisplay() {
                 super.onDisplay();

@@ -12,16 +12,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import adstandin.AdScreen;
+
 import app.ads.library.AdIds;
 
 import com.demo.ads.Utils.ADSplash;
-import com.google.android.gms.ads.AdScreen;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
 import configserver.ConfigServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -58,8 +61,15 @@ public class LaunchTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (server != null) server.stop();
+        // the configuration is process-wide: put it back as the app starts with it
+        for (Field field : ADSplash.class.getDeclaredFields()) {
+            if (field.getModifiers() == (Modifier.PUBLIC | Modifier.STATIC)) {
+                Class<?> type = field.getType();
+                field.set(null, type == String.class ? "" : type == boolean.class ? (Object) false : (Object) 0);
+            }
+        }
     }
 
     /** Serves the JSON, opens the launcher and returns the activity it opens. */
