@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Both methods use the "MyPref" file, not AdConfig.prefsName.
  */
 public class PrefsStore {
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         value = prefs.getString(key, value);
         return value;

@@ -35,14 +35,14 @@ public final class TrackSelectionDialog
 
     public final c.f.b.a.m0.e_2 trackSelector;
     /**
-     * May be null; show2 then marks no group adaptive, so every track row is single-choice and
-     * multi-track overrides are never built.
+     * May be null; showSelectionDialog then marks no group adaptive, so every track row is
+     * single-choice and multi-track overrides are never built.
      */
     public final c.f.b.a.m0.g.a_2 defaultFactory;
 
     /**
-     * The fields from here to selectionOverride are set by show2 before buildView runs; buildView
-     * reads trackGroups, adaptiveSupported and mappedTrackInfo.
+     * The fields from here to selectionOverride are set by showSelectionDialog before buildView
+     * runs; buildView reads trackGroups, adaptiveSupported and mappedTrackInfo.
      */
     public c.f.b.a.m0.e_2.a_2 mappedTrackInfo;
     public int rendererIndex;
@@ -100,7 +100,7 @@ public final class TrackSelectionDialog
 
     /**
      * Row order is Disabled, divider, Default, then for each group a divider and its tracks, then
-     * a divider and the random option if any group is adaptive. Call show2 first.
+     * a divider and the random option if any group is adaptive. Call showSelectionDialog first.
      */
     @SuppressLint("InflateParams")
     public final View buildView(Context context) {
@@ -308,7 +308,7 @@ public final class TrackSelectionDialog
      * Copies the selector's current state for this renderer, then builds and shows the dialog.
      * Nothing is applied until OK.
      */
-    public void show2(Activity activity,
+    public void showSelectionDialog(Activity activity,
                                  CharSequence title,
                                  c.f.b.a.m0.e_2.a_2 mappedTrackInfo,
                                  int rendererIndex) {

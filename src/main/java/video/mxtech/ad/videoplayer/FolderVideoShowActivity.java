@@ -109,7 +109,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
     public Activity activity = this;
     public c0 player;
     public PlaybackDispatcher controlDispatcher;
-    public AudioManager.OnAudioFocusChangeListener audioFocusListener;
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener = this;
     public AudioManager audioManager;
     /**
      * Holds the result of requestAudioFocus from onCreate. initializePlayer does nothing unless it

@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer's DefaultHttpDataSourceFactory under the shrunk name the app calls; hands on to exoplayer 2.19.1.
+package c.f.b.a.o0;
+
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+import java.util.Map;
+
+public final class o implements q.b_2 {
+
+    private final DefaultHttpDataSource.Factory factory;
+
+    public o(String userAgent, TransferListener listener) {
+        factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                .setTransferListener(listener);
+    }
+
+    @Override
+    public HttpDataSource createDataSource() {
+        return factory.createDataSource();
+    }
+
+    @Override
+    public HttpDataSource.Factory setDefaultRequestProperties(Map<String, String> properties) {
+        factory.setDefaultRequestProperties(properties);
+        return this;
+    }
+}
