@@ -80,7 +80,7 @@ public class StartActivity extends b.b.k.c_2 {
                                     Uri uri = Uri.fromParts("package", StartActivity.this.getPackageName(), null);
                                     intent.setData(uri);
                                     // Request code 200 is the same value checked in
-                                    // onRequestPermissionsResult.
+                                    // onActivityResult.
                                     startActivityForResult(intent, 200);
                                 } else {
                                     startActivity(new Intent(StartActivity.this, PlayerActivity.class));
@@ -102,8 +102,8 @@ public class StartActivity extends b.b.k.c_2 {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // PlayerActivity opens only for request code 200 and only if all-files access is now held.
         if (requestCode == 200) {
             if (Environment.isExternalStorageManager()) {
