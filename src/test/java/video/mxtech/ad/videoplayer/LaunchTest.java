@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import adstandin.AdScreen;
 
 import app.ads.library.AdIds;
+import app.track.player.base.VideoFlags;
 
 import com.demo.ads.Utils.ADSplash;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -101,6 +102,8 @@ public class LaunchTest {
     public void appStartSetsUpPlayerAgentPreferencesAndAppOpenAd() {
         VideoProjectorApp app = (VideoProjectorApp) RuntimeEnvironment.getApplication();
         assertTrue(app.userAgent.startsWith("Tik_video_Framme Player"));
+        VideoFlags.setFlag("guide", true);
+        assertTrue(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getBoolean("guide", false));
         assertNotNull(VideoProjectorApp.appOpenManager.loadCallback);
     }
 
