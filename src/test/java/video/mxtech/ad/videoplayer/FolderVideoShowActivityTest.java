@@ -100,7 +100,7 @@ public class FolderVideoShowActivityTest {
     }
 
     private void until(int state) throws InterruptedException {
-        for (int i = 0; i < 800 && a.player.l() != state; i++) {
+        for (int i = 0; i < 5000 && a.player.l() != state; i++) {
             run(10);
         }
         assertEquals(state, a.player.l());

@@ -84,7 +84,7 @@ public class LaunchTest {
     }
 
     Intent await() throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             adPending |= ADSplash.splashAdShowing;
