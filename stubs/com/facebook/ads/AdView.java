@@ -20,11 +20,11 @@ public class AdView extends FrameLayout implements Ad {
         this.placementId = placementId;
     }
 
-    public AdViewLoadConfigBuilder buildLoadAdConfig() {
-        return new AdViewLoadConfigBuilder();
+    public LoadAdConfig.Builder<AdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    public void loadAd(AdViewLoadConfig config) {
+    public void loadAd(LoadAdConfig<AdListener> config) {
         StandIn.later(() -> {
             if (TextUtils.isEmpty(placementId)) {
                 config.listener.onError(this, new AdError(1001, "No placement id"));
@@ -36,26 +36,5 @@ public class AdView extends FrameLayout implements Ad {
             addView(text);
             config.listener.onAdLoaded(this);
         });
-    }
-
-    public static class AdViewLoadConfig {
-        final AdListener listener;
-
-        AdViewLoadConfig(AdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class AdViewLoadConfigBuilder {
-        private AdListener listener;
-
-        public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public AdViewLoadConfig build() {
-            return new AdViewLoadConfig(listener);
-        }
     }
 }
