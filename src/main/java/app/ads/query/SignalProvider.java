@@ -125,7 +125,7 @@ public class SignalProvider implements SignalCollector
         // leave the group.
         signalStore.put(adUnit, holder);
 
-        QueryInfo.generate(context, adFormat, request, adUnit, callback);
+        QueryInfo.generate(context, adFormat, request, callback);
     }
 
 }

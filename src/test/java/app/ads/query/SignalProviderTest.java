@@ -2,6 +2,7 @@ package app.ads.query;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.ads.common.signals.SignalsCollectionListener;
@@ -36,11 +37,12 @@ public class SignalProviderTest {
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(1, reports.size());
         JSONObject json = new JSONObject(reports.get(0));
-        // Both empty units share the key "", which maps to null.
+        // Both empty units share the key "", which keeps the later, rewarded query.
         assertEquals(3, json.length());
-        assertEquals("interstitial:inter-1", json.getString("inter-1"));
-        assertEquals("rewarded:rew-1", json.getString("rew-1"));
-        assertTrue(json.isNull(""));
+        assertTrue(json.getString("inter-1").startsWith("interstitial:"));
+        assertTrue(json.getString("rew-1").startsWith("rewarded:"));
+        assertTrue(json.getString("").startsWith("rewarded:"));
+        assertNotEquals(json.getString("rew-1"), json.getString(""));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.MimeTypes;
 
 import c.f.b.a.m0.a_2;
@@ -61,8 +63,7 @@ public class TrackSelectionDialogTest {
                 format.setWidth(1920).setHeight(1080).build()));
         c_2 selector = new c_2(new a_2.a_3(null));
         selector.init(() -> { }, new c.f.b.a.o0.k());
-        selector.onSelectionActivated(selector.selectTracks(new RendererCapabilities[]{VIDEO}, groups,
-                new MediaSource.MediaPeriodId(new Object()), Timeline.EMPTY).info);
+        selector.onSelectionActivated(select(selector, groups).info);
         TrackSelectionDialog dialog = new TrackSelectionDialog(selector, selector.trackSelectionFactory);
         dialog.showSelectionDialog(Robolectric.setupActivity(Activity.class), "Video", selector.h(), 0);
         CheckedTextView[] rows = dialog.trackViews[0];
@@ -89,11 +90,21 @@ public class TrackSelectionDialogTest {
         rows[2].performClick();
         assertOverride(dialog, d_2.a_2.class, 2);
         assertFalse(dialog.disabledOption.isChecked());
+        rows[0].performClick();
+        assertOverride(dialog, f_2.a_2.class, 2, 0);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertArrayEquals(new int[]{2}, selector.l(0, dialog.trackGroups).c);
+        assertArrayEquals(new int[]{0, 2}, selector.l(0, dialog.trackGroups).c);
+        // The override keeps its random adaptation, in the dialog and in the player's selection.
+        assertSame(TrackSelectionDialog.randomFactory, selector.l(0, dialog.trackGroups).a);
+        assertTrue(select(selector, groups).selections[0] instanceof RandomTrackSelection);
         assertFalse(selector.k(0));
+    }
+
+    private static TrackSelectorResult select(c_2 selector, TrackGroupArray groups) throws Exception {
+        return selector.selectTracks(new RendererCapabilities[]{VIDEO}, groups,
+                new MediaSource.MediaPeriodId(new Object()), Timeline.EMPTY);
     }
 
     private static void assertOverride(TrackSelectionDialog dialog, Class<?> factory, int... tracks) {

@@ -1,19 +1,68 @@
 // Stand-in for ExoPlayer's MappingTrackSelector, MappedTrackInfo and SelectionOverride under the shrunk names the app calls; hands on to exoplayer 2.19.1's DefaultTrackSelector, whose parameters hold the disabled renderers and overrides.
 package c.f.b.a.m0;
 
+import android.util.Pair;
+
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 import c.f.b.a.k0.n;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public abstract class e_2 extends DefaultTrackSelector {
 
-    /** Builds the selections of overrides with more than one track. */
+    /** Builds the selections of renderers with no override. */
     public final g.a_2 trackSelectionFactory;
+    private final RendererFactories rendererFactories;
 
     protected e_2(g.a_2 trackSelectionFactory) {
-        super(Parameters.DEFAULT_WITHOUT_CONTEXT, trackSelectionFactory);
-        this.trackSelectionFactory = trackSelectionFactory;
+        this(new RendererFactories(trackSelectionFactory));
+    }
+
+    private e_2(RendererFactories rendererFactories) {
+        super(Parameters.DEFAULT_WITHOUT_CONTEXT, rendererFactories);
+        this.rendererFactories = rendererFactories;
+        this.trackSelectionFactory = rendererFactories.base;
+    }
+
+    /**
+     * Builds each renderer's selection with the factory of its override while the override's
+     * group is the one selected from, and with the base factory otherwise.
+     */
+    private static final class RendererFactories implements g.a_2 {
+
+        final g.a_2 base;
+        /** Per renderer, the group and the factory of the override that r() set. */
+        final Map<Integer, Pair<TrackGroup, g.a_2>> overrides = new HashMap<>();
+
+        RendererFactories(g.a_2 base) {
+            this.base = base;
+        }
+
+        @Override
+        public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions,
+                                                         BandwidthMeter bandwidthMeter,
+                                                         MediaSource.MediaPeriodId mediaPeriodId,
+                                                         Timeline timeline) {
+            ExoTrackSelection[] selections =
+                    base.createTrackSelections(definitions, bandwidthMeter, mediaPeriodId, timeline);
+            for (int i = 0; i < definitions.length; i++) {
+                Pair<TrackGroup, g.a_2> override = overrides.get(i);
+                if (override != null && definitions[i] != null && override.first.equals(definitions[i].group)) {
+                    selections[i] = override.second.createTrackSelections(
+                            new ExoTrackSelection.Definition[]{definitions[i]},
+                            bandwidthMeter, mediaPeriodId, timeline)[0];
+                }
+            }
+            return selections;
+        }
     }
 
     /** getCurrentMappedTrackInfo: null until tracks have been selected. */
@@ -29,12 +78,14 @@ public abstract class e_2 extends DefaultTrackSelector {
 
     /** setSelectionOverride */
     public void r(int rendererIndex, n groups, b_2 override) {
+        rendererFactories.overrides.put(rendererIndex, Pair.create(groups.groups.get(override.b), override.a));
         setParameters(buildUponParameters().setSelectionOverride(rendererIndex, groups.groups,
                 new SelectionOverride(override.b, override.c)));
     }
 
     /** clearSelectionOverrides */
     public void e(int rendererIndex) {
+        rendererFactories.overrides.remove(rendererIndex);
         setParameters(buildUponParameters().clearSelectionOverrides(rendererIndex));
     }
 
@@ -43,17 +94,13 @@ public abstract class e_2 extends DefaultTrackSelector {
         return getParameters().getRendererDisabled(rendererIndex);
     }
 
-    /**
-     * getSelectionOverride, with the factory the selector builds it with: one track is a fixed
-     * selection, more use this selector's factory.
-     */
+    /** getSelectionOverride, with the factory r() gave it. */
     public b_2 l(int rendererIndex, n groups) {
         SelectionOverride override = getParameters().getSelectionOverride(rendererIndex, groups.groups);
         if (override == null) {
             return null;
         }
-        g.a_2 factory = override.length == 1 ? new d_2.a_2() : trackSelectionFactory;
-        return new b_2(factory, override.groupIndex, override.tracks);
+        return new b_2(rendererFactories.overrides.get(rendererIndex).second, override.groupIndex, override.tracks);
     }
 
     /** MappedTrackInfo */

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdSize: SMART_BANNER is the screen's width by 50 dp.
+// Stand-in for Google Mobile Ads' AdSize: a banner size the app names; the stand-in banner keeps none.
 package com.google.android.gms.ads;
 
 public class AdSize {

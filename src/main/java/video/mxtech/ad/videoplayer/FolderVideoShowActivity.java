@@ -1302,7 +1302,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
         if (playButton != null) {
             boolean playFocused = playing && playButton.isFocused();
             playButton.setVisibility(!playing ? View.VISIBLE : View.GONE);
-            if(VideoFlags.getFlag("videoend",false)) {
+            if(player != null && VideoFlags.getFlag("videoend",false)) {
                 player.i(playWhenReady);
             }
         }

@@ -173,6 +173,16 @@ public class FolderVideoShowActivityTest {
     }
 
     @Test
+    public void opensAndPlaysAgainAfterAVideoPlayedToItsEnd() throws Exception {
+        open(1);
+        until(4);
+        click(R.id.back);
+        open(1);
+        until(3);
+        assertTrue(a.player.d());
+    }
+
+    @Test
     public void nextAndPreviousWalkTheListAndNextFinishesOnlyAfterTheEnd() throws Exception {
         open(0);
         until(3);

@@ -4,14 +4,12 @@ package com.google.android.gms.ads.query;
 import adstandin.StandIn;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Generate answers later on the main thread with a query made from the format and the ad unit;
- * with no ad unit it answers a failure.
+ * Generate answers later on the main thread with a query made from the format and the request.
  */
 public class QueryInfo {
     private final String query;
@@ -25,13 +23,8 @@ public class QueryInfo {
     }
 
     public static void generate(Context context, AdFormat format, AdRequest request,
-            String adUnitId, QueryInfoGenerationCallback callback) {
-        StandIn.later(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                callback.onFailure("No ad unit id");
-            } else {
-                callback.onSuccess(new QueryInfo(format.name().toLowerCase() + ":" + adUnitId));
-            }
-        });
+            QueryInfoGenerationCallback callback) {
+        StandIn.later(() -> callback.onSuccess(new QueryInfo(
+                format.name().toLowerCase() + ":" + Integer.toHexString(System.identityHashCode(request)))));
     }
 }

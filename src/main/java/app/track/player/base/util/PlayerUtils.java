@@ -21,22 +21,13 @@ public final class PlayerUtils {
         Log.d(TAG, message);
     }
 
-    /**
-     * A time as "m:ss" or "h:mm:ss", or with text true as "7s", "5min" or "1h02min"; a negative
-     * time gets a leading "-".
-     */
+    /** A time as "m:ss" or "h:mm:ss"; a negative time gets a leading "-". */
     public static String formatTime(long ms, boolean text) {
         String sign = ms < 0 ? "-" : "";
         long seconds = Math.abs(ms) / 1000;
         long sec = seconds % 60;
         long min = seconds / 60 % 60;
         long hours = seconds / 3600;
-        if (text) {
-            if (hours > 0) {
-                return String.format(Locale.US, "%s%dh%02dmin", sign, hours, min);
-            }
-            return min > 0 ? sign + min + "min" : sign + sec + "s";
-        }
         if (hours > 0) {
             return String.format(Locale.US, "%s%d:%02d:%02d", sign, hours, min, sec);
         }
