@@ -51,14 +51,22 @@ public abstract class e_2 extends DefaultTrackSelector {
                                                          BandwidthMeter bandwidthMeter,
                                                          MediaSource.MediaPeriodId mediaPeriodId,
                                                          Timeline timeline) {
-            ExoTrackSelection[] selections =
-                    base.createTrackSelections(definitions, bandwidthMeter, mediaPeriodId, timeline);
+            ExoTrackSelection.Definition[] rest = definitions.clone();
+            ExoTrackSelection[] overridden = new ExoTrackSelection[definitions.length];
             for (int i = 0; i < definitions.length; i++) {
                 Pair<TrackGroup, g.a_2> override = overrides.get(i);
                 if (override != null && definitions[i] != null && override.first.equals(definitions[i].group)) {
-                    selections[i] = override.second.createTrackSelections(
+                    overridden[i] = override.second.createTrackSelections(
                             new ExoTrackSelection.Definition[]{definitions[i]},
                             bandwidthMeter, mediaPeriodId, timeline)[0];
+                    rest[i] = null;
+                }
+            }
+            ExoTrackSelection[] selections =
+                    base.createTrackSelections(rest, bandwidthMeter, mediaPeriodId, timeline);
+            for (int i = 0; i < selections.length; i++) {
+                if (overridden[i] != null) {
+                    selections[i] = overridden[i];
                 }
             }
             return selections;
