@@ -34,7 +34,8 @@ import com.tapdaq.sdk.listeners.TMAdListener;
 
 /**
  * retryCount starts at ADSplash.bannerPriority. Each network hands on only while the count equals
- * its own index: AdMob 0, Facebook 1, Tapdaq 2, StartApp 3.
+ * its own index (AdMob 0, Facebook 1, Tapdaq 2, StartApp 3) and the next one is not the network
+ * the chain began with, so every network is tried at most once.
  */
 public class BannerAdHelper {
     // instance
@@ -78,8 +79,8 @@ public class BannerAdHelper {
                 loadStartAppBanner();
             }
         } else {
-            // Offline, no banner is requested, and reconnecting only dismisses the dialog.
-            // showBanner must be called again.
+            // Offline, no banner is requested. Once reconnected, the button dismisses the dialog
+            // and loads the banner.
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(activity.getLayoutInflater().inflate(AdLayouts.networkdialog, null));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -91,6 +92,7 @@ public class BannerAdHelper {
                 public void onClick(View view) {
                     if (isNetworkAvailable()) {
                         dialog.dismiss();
+                        showBanner(container);
                     }
                 }
             });
@@ -109,8 +111,7 @@ public class BannerAdHelper {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        // Only AdMob and StartApp clear the container. The Facebook and Tapdaq views are added
-        // alongside whatever is already there.
+        // Each network's view replaces what a failed one left in the container.
         container.removeAllViews();
         container.addView(adView, layoutParams);
         adView.setAdListener(new AdListener() {
@@ -120,7 +121,7 @@ public class BannerAdHelper {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                if (retryCount == 0) {
+                if (retryCount == 0 && ADSplash.bannerPriority != 1) {
                     retryCount = retryCount + 1;
                     showFacebookBanner();
                 } else {
@@ -146,12 +147,12 @@ public class BannerAdHelper {
     public final void showFacebookBanner() {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, ADSplash.fbBannerId,
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        // No removeAllViews here, so a view left by a failed AdMob attempt stays in the container.
+        container.removeAllViews();
         container.addView(adView);
         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (retryCount == 1) {
+                if (retryCount == 1 && ADSplash.bannerPriority != 2) {
                     retryCount = retryCount + 1;
                     showTapdaqBanner();
                 } else {
@@ -180,6 +181,7 @@ public class BannerAdHelper {
 
     public final void showTapdaqBanner() {
         TMBannerAdView bannerAdView = new TMBannerAdView(activity);
+        container.removeAllViews();
         container.addView(bannerAdView);
         bannerAdView.load(activity, TMBannerAdSizes.STANDARD, new TapdaqBannerListener());
     }
@@ -197,9 +199,9 @@ public class BannerAdHelper {
 
         @Override
         public void didFailToLoad(TMAdError error) {
-            // Tapdaq hands on to StartApp only when it is the current step. Otherwise the
-            // container is hidden.
-            if (retryCount == 2) {
+            // Tapdaq hands on to StartApp only when it is the current step and StartApp has not
+            // been tried. Otherwise the container is hidden.
+            if (retryCount == 2 && ADSplash.bannerPriority != 3) {
                 retryCount = retryCount + 1;
                 loadStartAppBanner();
             } else {
@@ -229,9 +231,9 @@ public class BannerAdHelper {
 
             @Override
             public void onFailedToReceiveAd(View view) {
-                if (retryCount == 3) {
-                    // Index 3 wraps to 0, so AdMob is tried again. AdMob clears the container
-                    // first.
+                if (retryCount == 3 && ADSplash.bannerPriority != 0) {
+                    // Index 3 wraps to 0, so AdMob is tried when the chain began after it. AdMob
+                    // clears the container first.
                     retryCount = 0;
                     loadAdmobBanner();
                 } else {

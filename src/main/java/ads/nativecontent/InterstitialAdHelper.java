@@ -34,7 +34,8 @@ import com.tapdaq.sdk.listeners.TMAdListener;
 /**
  * Each showAd starts with the network at ADSplash.backPriority and falls through AdMob(0),
  * Facebook(1), Tapdaq(2) and StartApp(3). A network hands on only while retryCount equals its own
- * index. A StartApp failure at 3 resets the count to 0 and restarts at AdMob.
+ * index and the next network is not the one the chain began with. A StartApp failure at 3 resets
+ * the count to 0 and goes on at AdMob when the chain began after it.
  */
 public class InterstitialAdHelper {
     // instance
@@ -97,8 +98,8 @@ public class InterstitialAdHelper {
     public void showAd(AdDisplayBase callback) {
         this.callback = callback;
         if (ADSplash.backAdsEnabled) {
-            // Offline, callback is never called here. The dialog cannot be cancelled and closes
-            // only when the button is pressed after the network is back.
+            // Offline, the dialog cannot be cancelled and closes only when the button is pressed
+            // after the network is back, which shows the ad again.
             if (!isNetworkAvailable()) {
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(activity.getLayoutInflater().inflate(AdLayouts.networkdialog, null));
@@ -111,6 +112,7 @@ public class InterstitialAdHelper {
                     public void onClick(View view) {
                         if (isNetworkAvailable()) {
                             dialog.dismiss();
+                            showAd(callback);
                         }
                     }
                 });
@@ -238,7 +240,7 @@ public class InterstitialAdHelper {
                 public void onError(Ad ad, com.facebook.ads.AdError adError) {
                     // The hand-on to Tapdaq happens only when Facebook is the current step.
                     // Otherwise the chain ends and the caller resumes.
-                    if (retryCount == 1) {
+                    if (retryCount == 1 && ADSplash.backPriority != 2) {
                         retryCount = retryCount + 1;
                         showTapdaqVideo();
                     } else {
@@ -315,7 +317,7 @@ public class InterstitialAdHelper {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    if (retryCount == 0) {
+                                    if (retryCount == 0 && ADSplash.backPriority != 1) {
                                         retryCount = retryCount + 1;
                                         showFacebookAd();
                                     } else {
@@ -334,7 +336,7 @@ public class InterstitialAdHelper {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Only this final-failure path dismisses loadingDialog itself. The
                             // Facebook hand-on leaves it open.
-                            if (retryCount == 0) {
+                            if (retryCount == 0 && ADSplash.backPriority != 1) {
                                 retryCount = retryCount + 1;
                                 showFacebookAd();
                             } else {
@@ -359,7 +361,7 @@ public class InterstitialAdHelper {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    if (retryCount == 0) {
+                    if (retryCount == 0 && ADSplash.backPriority != 1) {
                         retryCount = retryCount + 1;
                         showFacebookAd();
                     } else {
@@ -405,8 +407,8 @@ public class InterstitialAdHelper {
                 @Override
                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                     // The StartApp step is last. At index 3 the count wraps to 0 and AdMob is
-                    // tried again.
-                    if (retryCount == 3) {
+                    // tried, unless the chain began there.
+                    if (retryCount == 3 && ADSplash.backPriority != 0) {
                         retryCount = 0;
                         showAdmobAd();
                     } else {
@@ -438,7 +440,7 @@ public class InterstitialAdHelper {
 
                 @Override
                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-                    if (retryCount == 3) {
+                    if (retryCount == 3 && ADSplash.backPriority != 0) {
                         retryCount = 0;
                         showAdmobAd();
                     } else {
@@ -509,7 +511,7 @@ public class InterstitialAdHelper {
         public void didFailToLoad(TMAdError error) {
             super.didFailToLoad(error);
             // The hand-on to StartApp happens only when Tapdaq is the current step.
-            if (retryCount == 2) {
+            if (retryCount == 2 && ADSplash.backPriority != 3) {
                 retryCount = retryCount + 1;
                 showStartAppAd();
             } else {

@@ -43,12 +43,14 @@ public class SplashAdManager {
     public AdDisplayBase callback = null;
 
     /**
-     * Every ad path finishes through this. It forwards once to the callback given to showSplash
-     * and then clears it, so showSplash must store a callback before any ad event arrives.
+     * Every ad path finishes through this. It closes the loading dialog and forwards once to the
+     * callback given to showSplash and then clears it, so showSplash must store a callback before
+     * any ad event arrives.
      */
     public AdDisplayBase defaultCallback = new AdDisplayBase() {
         @Override
         public void onDisplay() {
+            loadingDialog.dismiss();
             callback.onDisplay();
             callback = null;
         }
@@ -82,8 +84,8 @@ public class SplashAdManager {
     public void showSplash(AdDisplayBase callback) {
         this.callback = callback;
         if (!(isNetworkAvailable())) {
-            // Offline: the callback is stored but not called here. The dialog cannot be cancelled,
-            // and its button closes it only once a connection exists.
+            // Offline: the dialog cannot be cancelled, and its button closes it only once a
+            // connection exists, then shows the splash again.
             final Dialog networkDialog = new Dialog(activity);
             networkDialog.setContentView(activity.getLayoutInflater().inflate(AdLayouts.networkdialog, null));
             networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -94,6 +96,7 @@ public class SplashAdManager {
                 public void onClick(View v) {
                     if (isNetworkAvailable()) {
                         networkDialog.dismiss();
+                        showSplash(callback);
                     }
                 }
             });
@@ -113,8 +116,8 @@ public class SplashAdManager {
                 }
                 // retryCount starts at the priority network: 0 AdMob, 1 Facebook, 2 Tapdaq, 3
                 // StartApp. Each failure handler moves on only while retryCount still equals its
-                // own index, and otherwise ends through defaultCallback. Only 0 to 3 pick a
-                // network here.
+                // own index and the next network is not the one the chain began with, and
+                // otherwise ends through defaultCallback. Only 0 to 3 pick a network here.
                 retryCount = ADSplash.interPriority;
                 if (ADSplash.interPriority == 0) {
                     showAdmobInterstitial();
@@ -274,14 +277,15 @@ public class SplashAdManager {
      **/
     public final void showAdmobInterstitial() {
         // With no cached ad, one is loaded now and shown as soon as it arrives. Its failure
-        // handlers advance to Facebook only when AdMob is the current index.
+        // handlers advance to Facebook only when AdMob is the current index and the chain did not
+        // begin at Facebook.
         if (admobAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             // load InterstitialAd
             InterstitialAd.load(activity, ADSplash.admobInterId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    if (retryCount == 0) {
+                    if (retryCount == 0 && ADSplash.interPriority != 1) {
                         retryCount = retryCount + 1;
                         showFacebookInterstitial();
                     } else {
@@ -307,7 +311,7 @@ public class SplashAdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            if (retryCount == 0) {
+                            if (retryCount == 0 && ADSplash.interPriority != 1) {
                                 retryCount = retryCount + 1;
                                 showFacebookInterstitial();
                             } else {
@@ -336,7 +340,7 @@ public class SplashAdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    if (retryCount == 0) {
+                    if (retryCount == 0 && ADSplash.interPriority != 1) {
                         retryCount = retryCount + 1;
                         showFacebookInterstitial();
                     } else {
@@ -376,7 +380,7 @@ public class SplashAdManager {
 
                 @Override
                 public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    if (retryCount == 1) {
+                    if (retryCount == 1 && ADSplash.interPriority != 2) {
                         retryCount = retryCount + 1;
                         showTapdaqVideo();
                     } else {
@@ -435,8 +439,8 @@ public class SplashAdManager {
                 @Override
                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad arg0) {
                     // StartApp is the last network, so from index 3 the chain wraps to AdMob with
-                    // retryCount back at 0.
-                    if (retryCount == 3) {
+                    // retryCount back at 0, unless it began there.
+                    if (retryCount == 3 && ADSplash.interPriority != 0) {
                         retryCount = 0;
                         showAdmobInterstitial();
                     } else {
@@ -467,7 +471,7 @@ public class SplashAdManager {
 
                 @Override
                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad arg0) {
-                    if (retryCount == 3) {
+                    if (retryCount == 3 && ADSplash.interPriority != 0) {
                         retryCount = 0;
                         showAdmobInterstitial();
                     } else {
@@ -492,7 +496,7 @@ public class SplashAdManager {
         @Override
         public void didFailToLoad(TMAdError ad) {
             super.didFailToLoad(ad);
-            if (retryCount == 2) {
+            if (retryCount == 2 && ADSplash.interPriority != 3) {
                 retryCount = retryCount + 1;
                 showStartAppAd();
             } else {

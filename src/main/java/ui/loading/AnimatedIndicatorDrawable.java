@@ -89,10 +89,15 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
     }
 
     /**
-     * As in isAnimatorStarted, the first animator stands for all of them.
+     * As in isAnimatorStarted, the first animator stands for all of them. Before the first start
+     * there are none, so nothing runs.
      */
     public boolean isRunning()
     {
+        if (this.animators == null)
+        {
+            return false;
+        }
         Iterator iterator = this.animators.iterator();
         return iterator.hasNext() && ((ValueAnimator) iterator.next()).isRunning();
     }
@@ -105,6 +110,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
     public void setAlpha(int alpha)
     {
         this.alpha = alpha;
+        this.paint.setAlpha(alpha);
     }
 
     public void setIndicatorColor(int color)
@@ -167,7 +173,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

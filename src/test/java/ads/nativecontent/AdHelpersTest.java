@@ -21,6 +21,9 @@ import adstandin.AdScreen;
 import app.ads.library.AdIds;
 
 import com.demo.ads.Utils.ADSplash;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.tapdaq.sdk.Tapdaq;
+import com.tapdaq.sdk.listeners.TMInitListenerBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,8 @@ public class AdHelpersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         box = new FrameLayout(activity);
         activity.setContentView(box);
+        StartAppSDK.init(activity, "", false);
+        Tapdaq.getInstance().initialize(activity, "", "", null, new TMInitListenerBase());
         cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         network = shadowOf(cm);
     }
@@ -121,7 +126,21 @@ public class AdHelpersTest {
     }
 
     @Test
-    public void offlineSplashDialogClosesOnlyOnceTheNetworkIsBack() {
+    public void whenEveryNetworkFailsEachIsTriedOnceThenTheChainEnds() {
+        ADSplash.interPriority = ADSplash.backPriority = ADSplash.bannerPriority = 2;
+        ADSplash.backAdsEnabled = true;
+        SplashAdManager manager = new SplashAdManager(activity);
+        manager.showSplash(callback);
+        new InterstitialAdHelper(activity).showAd(callback);
+        new BannerAdHelper(activity).showBanner(box);
+        idle(5000);
+        assertEquals(2, calls);
+        assertFalse(manager.loadingDialog.isShowing());
+        assertEquals(View.INVISIBLE, box.getVisibility());
+    }
+
+    @Test
+    public void offlineSplashDialogClosesOnlyOnceTheNetworkIsBackThenShowsTheSplash() {
         NetworkInfo online = cm.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         new SplashAdManager(activity).showSplash(callback);
@@ -132,6 +151,8 @@ public class AdHelpersTest {
         network.setActiveNetworkInfo(online);
         retry.performClick();
         assertFalse(dialog.isShowing());
+        idle(5000);
+        assertEquals(1, calls);
     }
 
     @Test
@@ -189,10 +210,17 @@ public class AdHelpersTest {
         ADSplash.bannerPriority = 0;
         new BannerAdHelper(activity).showBanner(box);
         idle(1000);
-        assertEquals("google- facebook+ ", ads(box));
+        assertEquals("facebook+ ", ads(box));
+        NetworkInfo online = cm.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        new BannerAdHelper(activity).showBanner(new FrameLayout(activity));
-        assertTrue(latest().findViewById(AdIds.wifi_buttton).isShown());
+        FrameLayout offline = new FrameLayout(activity);
+        new BannerAdHelper(activity).showBanner(offline);
+        View retry = latest().findViewById(AdIds.wifi_buttton);
+        assertTrue(retry.isShown());
+        network.setActiveNetworkInfo(online);
+        retry.performClick();
+        idle(1000);
+        assertEquals("facebook+ ", ads(offline));
     }
 
     @Test

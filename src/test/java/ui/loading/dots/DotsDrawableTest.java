@@ -24,6 +24,7 @@ public class DotsDrawableTest {
 
     @Test
     public void startsStaggeredAnimatorsOnceAndStopEndsThem() {
+        assertFalse(dots.isRunning());
         dots.start();
         List<ValueAnimator> animators = dots.animators;
         assertEquals(3, animators.size());

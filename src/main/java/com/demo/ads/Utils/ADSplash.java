@@ -264,7 +264,7 @@ public class ADSplash extends b.b.k.c_2 {
         appUpdateManager.a().b(appUpdateInfo -> {
             if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
                 try {
-                    appUpdateManager.c(appUpdateInfo, 1, context, 11);
+                    appUpdateManager.c(appUpdateInfo, 0, context, 11);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -117,11 +117,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
                             loadAd();
                         }
 
-                        // A failed show leaves appOpenAd set and isShowingAd false, so the same ad
-                        // is tried again next time.
+                        // A failed show spends the ad too, so a fresh one is loaded.
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            AppOpenManager.this.appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

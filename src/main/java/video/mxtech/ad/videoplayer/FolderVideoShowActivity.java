@@ -724,7 +724,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
 
                 @Override
                 public void h(n trackGroups, c.f.b.a.m0.h trackSelections) {
-
+                    refreshUi_tracks();
                 }
 
                 @Override
@@ -923,8 +923,6 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
         setContentView(R.layout.activity_folder_video_show);
         b.b.k.e_2.F(1);
 
-        LinearLayout gifLayout = findViewById(R.id.ll_gif);
-
 
         playWhenReady = true;
         resetResumePosition();
@@ -932,6 +930,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
 
         setContentView(R.layout.activity_folder_video_show);
 
+        LinearLayout gifLayout = findViewById(R.id.ll_gif);
         guideAnimation = findViewById(R.id.loti);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1033,9 +1032,14 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
             public void onGestureScroll(Direction d, float amount) {
                 if (!controlsLocked) {
                     if (d == Direction.LEFT || d == Direction.RIGHT) {
-                        // Swipes on media longer than 60 span up to 60000 ms per full screen
+                        // Without a player (audio focus not granted) there is nothing to seek.
+                        if (player == null) {
+                            seekTarget = -1;
+                            return;
+                        }
+                        // Swipes on media longer than 60000 ms span up to 60000 ms per full screen
                         // width. Example: width 1080 and a 540 px swipe give 30000 ms.
-                        if (player.getDuration() <= 60) {
+                        if (player.getDuration() <= 60000) {
                             seekDelta = player.getDuration() * amount / screenWidth;
                         } else {
                             seekDelta = 60000f * amount / screenWidth;
@@ -1164,8 +1168,8 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
     }
 
     /**
-     * The old player is dropped and the resume position cleared, so the new intent starts from the
-     * beginning.
+     * The old player is dropped and the resume position cleared, so the new intent's video starts
+     * from the beginning.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -1174,11 +1178,19 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
         playWhenReady = true;
         resetResumePosition();
         setIntent(intent);
+        currentIndex = intent.getIntExtra("INT_VIDEO_POSITION", 0);
+        if (intent.getData() != null) {
+            AdConfig.tempFiles.clear();
+            AdConfig.tempFiles.add(new File(PathResolver.resolvePath(activity, intent.getData())));
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (w.a <= 23) {
+            releasePlayer();
+        }
     }
 
     @Override
@@ -1197,7 +1209,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
     public void onResume() {
         super.onResume();
         // Works together with onStart and onStop. Above 23 on w.a, the player is built in onStart
-        // and released in onStop. At or below 23, onResume builds it each time.
+        // and released in onStop. At or below 23, onResume builds it and onPause releases it.
         if (w.a <= 23 || player == null) {
             initializePlayer();
             PlayerUtils.log("onResume");

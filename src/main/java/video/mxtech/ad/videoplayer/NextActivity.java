@@ -25,13 +25,14 @@ public class NextActivity extends b.b.k.c_2 {
     @Override
     public void onBackPressed() {
 
-        // Back waits for the interstitial callback, then starts a new MainActivity and finishes
-        // this one.
+        // Back waits for the interstitial callback, then returns to the MainActivity below and
+        // finishes this one.
         backAd.showAd(new AdDisplayBase() {
             @Override
             public void onDisplay() {
                 super.onDisplay();
-                startActivity(new Intent(NextActivity.this, MainActivity.class));
+                startActivity(new Intent(NextActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
             }
         });

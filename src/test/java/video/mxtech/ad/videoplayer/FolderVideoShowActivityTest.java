@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -173,13 +174,16 @@ public class FolderVideoShowActivityTest {
     }
 
     @Test
-    public void opensAndPlaysAgainAfterAVideoPlayedToItsEnd() throws Exception {
+    public void opensAndPlaysAgainAfterAVideoPlayedToItsEndAndPlaysANewIntentsVideo() throws Exception {
         open(1);
         until(4);
         click(R.id.back);
         open(1);
         until(3);
         assertTrue(a.player.d());
+        controller.pause().newIntent(new Intent(app, FolderVideoShowActivity.class)
+                .putExtra("INT_VIDEO_POSITION", 0)).resume();
+        assertEquals(sub.getPath(), source());
     }
 
     @Test
@@ -225,15 +229,25 @@ public class FolderVideoShowActivityTest {
         drag(bar, 0, y, w / 2, y, ACTION_UP);
         assertEquals(1564, a.player.getCurrentPosition());
 
-        // 5.15 % of the screen's width is 3090 ms.
+        // On a clip shorter than a minute, the screen's width spans the clip: a third is 1043 ms.
         View overlay = a.findViewById(R.id.exo_overlay);
-        float step = a.screenWidth * 0.0515f;
-        drag(overlay, 100, 100, 100 + step, 100, ACTION_UP);
-        assertEquals("0:03 [+0:01]", text(R.id.exo_progress_text_view));
-        assertEquals(3128, a.player.getCurrentPosition(), 2);
-        drag(overlay, 100, 100, 100 - step, 100, ACTION_UP);
-        assertEquals("0:00 [-0:03]", text(R.id.exo_progress_text_view));
-        assertEquals(38, a.player.getCurrentPosition(), 2);
+        float step = a.screenWidth / 3f;
+        drag(overlay, 10, 100, 10 + step, 100, ACTION_UP);
+        assertEquals("0:02 [+0:01]", text(R.id.exo_progress_text_view));
+        assertEquals(2607, a.player.getCurrentPosition(), 2);
+        drag(overlay, 10 + 2 * step, 100, 10, 100, ACTION_UP);
+        assertEquals("0:00 [-0:02]", text(R.id.exo_progress_text_view));
+        assertEquals(521, a.player.getCurrentPosition(), 2);
+
+        // without audio focus no player is built, and a swipe seeks nothing
+        a.releasePlayer();
+        controller = Robolectric.buildActivity(FolderVideoShowActivity.class, a.getIntent());
+        shadowOf((AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE))
+                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        a = controller.setup().get();
+        overlay = a.findViewById(R.id.exo_overlay);
+        drag(overlay, 10, 100, 10 + step, 100, ACTION_UP);
+        assertNull(a.player);
     }
 
     @Test
@@ -261,8 +275,10 @@ public class FolderVideoShowActivityTest {
     public void controlsToggleHideLockRotateAndScale() throws Exception {
         open(0);
         View root = a.findViewById(R.id.llControlRoot);
+        assertEquals(VISIBLE, shown(R.id.ll_gif));
         run(3100);
         assertEquals(GONE, root.getVisibility());
+        assertEquals(GONE, shown(R.id.ll_gif));
         tap();
         assertEquals(VISIBLE, root.getVisibility());
         run(2900);
@@ -325,9 +341,7 @@ public class FolderVideoShowActivityTest {
     @Test
     public void subtitleButtonOpensTrackDialogThatAppliesOnlyOnOk() throws Exception {
         open(0);
-        until(4);
-        tap();
-        click(R.id.exo_play);
+        until(3);
         View button = a.findViewById(R.id.exo_subtitle_track);
         assertEquals(VISIBLE, button.getVisibility());
         int renderer = (Integer) button.getTag();

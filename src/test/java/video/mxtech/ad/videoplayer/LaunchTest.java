@@ -155,17 +155,17 @@ public class LaunchTest {
     public void updateCheckStartsFlowAndFollowsInstallState() throws Exception {
         FakeAppUpdateManager store = c.f.b.e.a.a.c_2.store;
         launch(String.format(CONFIG, 2, false));
-        assertFalse(store.isImmediateFlowVisible());
+        assertFalse(store.isConfirmationDialogVisible());
         store.setUpdateAvailable(2);
         splash.checkAppUpdate(splash);
         ShadowLooper.idleMainLooper();
-        assertTrue(store.isImmediateFlowVisible());
+        assertTrue(store.isConfirmationDialogVisible());
 
-        // a flexible update that the store runs reports its install states to the listener
+        // a flexible update reports its install states to the listener
         store = c.f.b.e.a.a.c_2.store = new FakeAppUpdateManager(splash);
         store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
         splash.checkAppUpdate(splash);
-        store.startUpdateFlowForResult(store.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, splash, 1);
+        ShadowLooper.idleMainLooper();
         store.userAcceptsUpdate();
         store.downloadStarts();
         store.downloadCompletes();
