@@ -290,7 +290,6 @@ public class SplashAdManager {
                         showFacebookInterstitial();
                     } else {
                         defaultCallback.onDisplay();
-                        loadingDialog.dismiss();
                     }
                 }
 
