@@ -15,11 +15,20 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.c.a.n;
-import c.c.a.t;
-import c.c.a.w.m;
-import c.c.a.w.o;
-import c.f.b.e.a.a.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import app.ads.library.AdIds;
 
@@ -41,14 +50,16 @@ import com.tapdaq.sdk.listeners.TMInitListenerBase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import playstore.AppUpdateManagerFactory;
+
 /**
  * Splash screen that fetches remote ad configuration, initialises the ad networks, and reports the
  * result through SplashCallback.
  */
-public class ADSplash extends b.b.k.c_2 {
-    public m splashRequest;
-    public b_2 appUpdateManager;
-    public n requestQueue;
+public class ADSplash extends AppCompatActivity {
+    public StringRequest splashRequest;
+    public AppUpdateManager appUpdateManager;
+    public RequestQueue requestQueue;
     /**
      * These statics are filled from the configuration response and keep their defaults until it is
      * parsed.
@@ -90,7 +101,7 @@ public class ADSplash extends b.b.k.c_2 {
      */
     public Activity activity;
 
-    public void startSplash(b.b.k.c_2 context, Activity activity, SplashCallback callback) {
+    public void startSplash(AppCompatActivity context, Activity activity, SplashCallback callback) {
 
         // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
         activity.getWindow().setFlags(
@@ -118,11 +129,10 @@ public class ADSplash extends b.b.k.c_2 {
             // The update check runs alongside the configuration fetch, and neither waits for the
             // other.
             checkAppUpdate(context);
-            requestQueue = o.a(activity);
-            // method 0: GET
-            splashRequest = new m(0, splashdata(), new c.c.a.o.b_2<String>() {
+            requestQueue = Volley.newRequestQueue(activity);
+            splashRequest = new StringRequest(Request.Method.GET, splashdata(), new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         JSONObject privacy = jsonObject;
@@ -222,15 +232,15 @@ public class ADSplash extends b.b.k.c_2 {
                                 }
                             });
                 }
-            }, new c.c.a.o.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     // A failed request ends the splash with onDismiss, the same as having no
                     // network.
                     callback.onDismiss();
                 }
             });
-            requestQueue.a(splashRequest);
+            requestQueue.add(splashRequest);
 
         }
 
@@ -241,34 +251,35 @@ public class ADSplash extends b.b.k.c_2 {
      * Registers the install-state listener before querying update info, so states from an update
      * started below reach it.
      */
-    public final void checkAppUpdate(b.b.k.c_2 context) {
-        appUpdateManager = c.f.b.e.a.a.c_2.a(context);
-        appUpdateManager.b(new c.f.b.e.a.d.c_2() {
+    public final void checkAppUpdate(AppCompatActivity context) {
+        appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.registerListener(new InstallStateUpdatedListener() {
             @Override
-            public void a(c.f.b.e.a.d.b_2 state) {
-                if (state.d() == 11) {
+            public void onStateUpdate(InstallState state) {
+                if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     // Uses the activity field, so checkAppUpdate must run after startSplash has
                     // set it.
                     Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
-                } else if (state.d() == 4) {
+                } else if (state.installStatus() == InstallStatus.INSTALLED) {
                     if (appUpdateManager != null) {
-                        appUpdateManager.d(this);
+                        appUpdateManager.unregisterListener(this);
                     }
 
                 } else {
                     // Any other state is only logged.
-                    Log.e("TAG", "InstallStateUpdatedListener: state: " + state.d());
+                    Log.e("TAG", "InstallStateUpdatedListener: state: " + state.installStatus());
                 }
             }
         });
-        appUpdateManager.a().b(appUpdateInfo -> {
-            if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
-                    appUpdateManager.c(appUpdateInfo, 0, context, 11);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, context, 11);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.m() == 11) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("TAG", "checkForAppUpdateAvailability: something else");

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import b.p.h;
-import b.p.k;
-import b.p.t;
-import b.p.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.demo.ads.Utils.ADSplash;
 import com.google.android.gms.ads.AdError;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * Manages loading and showing the app open ad.
  */
 @SuppressWarnings("ALL")
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Non-null only while a loaded ad has not yet been dismissed. It is cleared on dismissal so
@@ -43,7 +43,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         // The activity callbacks keep currentActivity set to the last started or resumed activity,
         // which show() uses.
         this.application.registerActivityLifecycleCallbacks(this);
-        u.h().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
     /**
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
-    @t(h.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Skipped while SplashActivity is current. A null currentActivity still passes this check.
         if (!(currentActivity instanceof SplashActivity))

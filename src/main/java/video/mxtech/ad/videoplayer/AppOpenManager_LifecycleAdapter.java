@@ -1,13 +1,13 @@
 package video.mxtech.ad.videoplayer;
 
-import b.p.g;
-import b.p.h;
-import b.p.l;
-import b.p.q;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /** Adapter for AppOpenManager. */
 @SuppressWarnings("ALL")
-public class AppOpenManager_LifecycleAdapter implements g {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager appOpenManager;
 
@@ -17,13 +17,14 @@ public class AppOpenManager_LifecycleAdapter implements g {
 
 
     @Override
-    public void a(l owner, h.b_2 event, boolean onAny, q logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == h.b_2.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 appOpenManager.onStart();
             }
             return;

@@ -28,7 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.i.n.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import c.f.b.a.c0;
 import c.f.b.a.d0;
@@ -63,7 +66,7 @@ import video.mxtech.ad.videoplayer.video.SubtitleView;
  * Player screen for the files in AdConfig.tempFiles, starting at currentIndex. It owns one player
  * at a time, its on-screen controls, and swipe gestures for seeking, volume and brightness.
  */
-public class FolderVideoShowActivity extends b.b.k.c_2 implements
+public class FolderVideoShowActivity extends AppCompatActivity implements
         View.OnClickListener, AudioManager.OnAudioFocusChangeListener, k, g, TimeBar.OnScrubListener {
 
     /**
@@ -643,7 +646,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
      */
     public final void applySystemUiVisibility(boolean edgeToEdge) {
         boolean showSystemUi = !edgeToEdge;
-        z.y0(controlRoot, showSystemUi);
+        ViewCompat.setFitsSystemWindows(controlRoot, showSystemUi);
         int visibility = edgeToEdge ? View.SYSTEM_UI_FLAG_LOW_PROFILE : 0;
         if (Build.VERSION.SDK_INT >= 19) {
             visibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -921,7 +924,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_video_show);
-        b.b.k.e_2.F(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
 
         playWhenReady = true;
@@ -937,7 +940,7 @@ public class FolderVideoShowActivity extends b.b.k.c_2 implements
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(b.i.e.a_2.b(activity, android.R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(activity, android.R.color.black));
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

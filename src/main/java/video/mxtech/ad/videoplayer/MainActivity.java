@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ads.nativecontent.AdDisplayBase;
 import ads.nativecontent.BannerAdHelper;
@@ -13,7 +16,7 @@ import ads.nativecontent.NativeAdLoader;
 import ads.nativecontent.SplashAdManager;
 
 @SuppressWarnings("ALL")
-public class MainActivity extends b.b.k.c_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Button startButton;
     public SplashAdManager interstitialAd;
@@ -24,7 +27,7 @@ public class MainActivity extends b.b.k.c_2 {
 
         // Back does not finish directly. It opens an exit dialog with a native ad, and its
         // button's finishAffinity closes this activity and those below it in the task.
-        final c.f.b.d.o.a_2 dialog = new c.f.b.d.o.a_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.exitdialog);
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader(this);

@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import ads.nativecontent.AdDisplayBase;
 import ads.nativecontent.BannerAdHelper;
 import ads.nativecontent.InterstitialAdHelper;
@@ -14,7 +17,7 @@ import ads.nativecontent.SplashAdManager;
 import com.demo.ads.Utils.ADSplash;
 
 @SuppressWarnings("ALL")
-public class NextActivity extends b.b.k.c_2 {
+public class NextActivity extends AppCompatActivity {
 
     public base.mxtech.ad.videoplayer.databinding.ActivityNextBinding binding;
     public InterstitialAdHelper backAd;
@@ -60,10 +63,10 @@ public class NextActivity extends b.b.k.c_2 {
         binding.privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.d.b.c_2.a_2 redirect = new b.d.b.c_2.a_2();
-                b.d.b.c_2 link = redirect.a();
+                CustomTabsIntent.Builder redirect = new CustomTabsIntent.Builder();
+                CustomTabsIntent link = redirect.build();
                 // Opens ADSplash.privacyPolicyUrl using a builder with default settings.
-                link.a(NextActivity.this, Uri.parse(ADSplash.privacyPolicyUrl));
+                link.launchUrl(NextActivity.this, Uri.parse(ADSplash.privacyPolicyUrl));
             }
         });
         binding.nextButton.setOnClickListener(new View.OnClickListener() {

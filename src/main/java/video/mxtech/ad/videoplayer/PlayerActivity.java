@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Lists the folders under external storage that hold video files of the extensions
  * VideoListActivity keeps; a tap opens VideoListActivity with that folder's absolute path.
  */
-public class PlayerActivity extends c_2 {
+public class PlayerActivity extends AppCompatActivity {
     public static final List<String> VIDEO_EXTENSIONS =
             Arrays.asList("mp4", "mkv", "avi", "wmv", "webm", "mov");
 

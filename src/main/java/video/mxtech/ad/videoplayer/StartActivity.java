@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.nativecontent.AdDisplayBase;
 import ads.nativecontent.BannerAdHelper;
 import ads.nativecontent.InterstitialAdHelper;
@@ -24,7 +26,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class StartActivity extends b.b.k.c_2 {
+public class StartActivity extends AppCompatActivity {
 
     public InterstitialAdHelper backAd;
 

@@ -19,9 +19,9 @@ import ads.nativecontent.InterstitialAdHelper;
 
 import app.track.util.AdConfig;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Shows the video files of the folder given in the "path" extra as a two-column grid; a tap opens
  * FolderVideoShowActivity with that file's absolute path and index.
  */
-public class VideoListActivity extends c_2 {
+public class VideoListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<File> videoFiles;
 
@@ -136,7 +136,7 @@ public class VideoListActivity extends c_2 {
         @Override
         public void onBindViewHolder(VideoViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-            b_2.t(activity).p(this.videos.get(position).getPath()).q0(holder.thumbnail);
+            Glide.with(activity).load(this.videos.get(position).getPath()).into(holder.thumbnail);
             holder.titleView.setText("" + this.videos.get(position).getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -3,7 +3,7 @@ package video.mxtech.ad.videoplayer;
 import android.app.Application;
 import android.content.Context;
 
-import b.r.a_2;
+import androidx.multidex.MultiDex;
 
 import c.f.b.a.o0.g;
 import c.f.b.a.o0.k;
@@ -29,7 +29,7 @@ public class VideoProjectorApp extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.k(this);
+        MultiDex.install(this);
     }
 
     public q.b_2 createDataSourceFactory(k bandwidthMeter) {
@@ -57,12 +57,12 @@ public class VideoProjectorApp extends Application {
         builder.setUseDefaultSharedPreference(true);
         builder.build();
 
-        a_2.k(this);
+        MultiDex.install(this);
         // appOpenManager is static, so one instance serves the whole process; its ad starts
         // loading at launch.
         appOpenManager = new AppOpenManager(this);
         appOpenManager.loadAd();
-        a_2.k(this);
+        MultiDex.install(this);
     }
 
     @Override

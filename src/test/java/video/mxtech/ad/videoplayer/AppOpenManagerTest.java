@@ -16,6 +16,10 @@ import android.net.ConnectivityManager;
 
 import adstandin.AdScreen;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.demo.ads.Utils.ADSplash;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -37,7 +41,8 @@ public class AppOpenManagerTest {
      */
     static void foregroundAndIdle(long ms) {
         new AppOpenManager_LifecycleAdapter(VideoProjectorApp.appOpenManager)
-                .a(b.p.u.h(), b.p.h.b_2.ON_START, false, new b.p.q());
+                .callMethods(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START, false,
+                        new MethodCallsLogger());
         ShadowLooper.idleMainLooper(ms, MILLISECONDS);
     }
 

@@ -23,6 +23,8 @@ import com.google.android.play.core.install.model.AppUpdateType;
 
 import configserver.ConfigServer;
 
+import playstore.AppUpdateManagerFactory;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -58,7 +60,7 @@ public class LaunchTest {
     public void reset() {
         ADSplash.backInterClick = 0;
         ADSplash.splashAdEnabled = false;
-        c.f.b.e.a.a.c_2.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        AppUpdateManagerFactory.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -153,7 +155,7 @@ public class LaunchTest {
 
     @Test
     public void updateCheckStartsFlowAndFollowsInstallState() throws Exception {
-        FakeAppUpdateManager store = c.f.b.e.a.a.c_2.store;
+        FakeAppUpdateManager store = AppUpdateManagerFactory.store;
         launch(String.format(CONFIG, 2, false));
         assertFalse(store.isConfirmationDialogVisible());
         store.setUpdateAvailable(2);
@@ -162,7 +164,7 @@ public class LaunchTest {
         assertTrue(store.isConfirmationDialogVisible());
 
         // a flexible update reports its install states to the listener
-        store = c.f.b.e.a.a.c_2.store = new FakeAppUpdateManager(splash);
+        store = AppUpdateManagerFactory.store = new FakeAppUpdateManager(splash);
         store.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
         splash.checkAppUpdate(splash);
         ShadowLooper.idleMainLooper();
@@ -172,6 +174,14 @@ public class LaunchTest {
         assertEquals("New app is ready!", ShadowToast.getTextOfLatestToast());
         store.completeUpdate();
         store.installCompletes();
-        assertTrue(splash.appUpdateManager.listeners.isEmpty());
+        // once installed the listener is gone: a later download reaches nobody
+        ShadowToast.reset();
+        store.setUpdateAvailable(3, AppUpdateType.FLEXIBLE);
+        store.startUpdateFlowForResult(store.getAppUpdateInfo().getResult(),
+                AppUpdateType.FLEXIBLE, splash, 11);
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.demo.ads.Utils.ADSplash;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class MainActivityTest {
 
         main.onBackPressed();
         idle();
-        c.f.b.d.o.a_2 exit = (c.f.b.d.o.a_2) ShadowDialog.getLatestDialog();
+        BottomSheetDialog exit = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertShowsAd(exit.findViewById(R.id.nativead));
         assertFalse(main.isFinishing());
