@@ -10,18 +10,11 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import c.f.b.a.k0.n;
-import c.f.b.a.l0.b_2;
 import c.f.b.a.l0.k;
-import c.f.b.a.m0.h;
 import c.f.b.a.q0.g;
 
 public class c0 implements v {
@@ -93,8 +86,8 @@ public class c0 implements v {
     }
 
     @Override
-    public d0 n() {
-        return new d0(player.getCurrentTimeline());
+    public Timeline n() {
+        return player.getCurrentTimeline();
     }
 
     @Override
@@ -141,11 +134,7 @@ public class c0 implements v {
         textListener = replace(textListener, new Player.Listener() {
             @Override
             public void onCues(CueGroup cueGroup) {
-                List<b_2> cues = new ArrayList<>();
-                for (Cue cue : cueGroup.cues) {
-                    cues.add(new b_2(cue));
-                }
-                output.j(cues);
+                output.j(cueGroup.cues);
             }
         });
     }
@@ -194,23 +183,22 @@ public class c0 implements v {
 
             @Override
             public void onTracksChanged(Tracks tracks) {
-                listener.h(new n(player.getCurrentTrackGroups()),
-                        new h(player.getCurrentTrackSelections()));
+                listener.h(player.getCurrentTrackGroups(), player.getCurrentTrackSelections());
             }
 
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                listener.g(new d0(timeline), player.getCurrentManifest(), reason);
+                listener.g(timeline, player.getCurrentManifest(), reason);
             }
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters parameters) {
-                listener.a(new u(parameters));
+                listener.a(parameters);
             }
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                listener.d(new f_2(error));
+                listener.d(error);
             }
         });
     }

@@ -1,8 +1,11 @@
 // Stand-in for ExoPlayer's Player and its EventListener under the shrunk names the app calls; hands on to exoplayer 2.19.1.
 package c.f.b.a;
 
-import c.f.b.a.k0.n;
-import c.f.b.a.m0.h;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface v {
 
@@ -39,7 +42,7 @@ public interface v {
     int l();
 
     /** getCurrentTimeline */
-    d0 n();
+    Timeline n();
 
     long getDuration();
 
@@ -63,15 +66,15 @@ public interface v {
         void c(int repeatMode);
 
         /** onTracksChanged */
-        void h(n trackGroups, h trackSelections);
+        void h(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
         /** onTimelineChanged */
-        void g(d0 timeline, Object manifest, int reason);
+        void g(Timeline timeline, Object manifest, int reason);
 
         /** onPlaybackParametersChanged */
-        void a(u playbackParameters);
+        void a(PlaybackParameters playbackParameters);
 
         /** onPlayerError */
-        void d(f_2 error);
+        void d(PlaybackException error);
     }
 }

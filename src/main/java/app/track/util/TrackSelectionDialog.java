@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import c.f.b.a.k0.m;
-import c.f.b.a.k0.n;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 
 import java.util.Arrays;
 
@@ -28,17 +30,17 @@ public final class TrackSelectionDialog
      * Any one-track selection always uses fixedFactory; randomFactory is used only when random
      * adaptation is checked and more than one track is selected.
      */
-    public static final c.f.b.a.m0.g.a_2 fixedFactory =
+    public static final ExoTrackSelection.Factory fixedFactory =
             new c.f.b.a.m0.d_2.a_2();
-    public static final c.f.b.a.m0.g.a_2 randomFactory =
-            new c.f.b.a.m0.f_2.a_2();
+    public static final ExoTrackSelection.Factory randomFactory =
+            new RandomTrackSelection.Factory();
 
     public final c.f.b.a.m0.e_2 trackSelector;
     /**
      * May be null; showSelectionDialog then marks no group adaptive, so every track row is
      * single-choice and multi-track overrides are never built.
      */
-    public final c.f.b.a.m0.g.a_2 defaultFactory;
+    public final ExoTrackSelection.Factory defaultFactory;
 
     /**
      * The fields from here to selectionOverride are set by showSelectionDialog before buildView
@@ -46,7 +48,7 @@ public final class TrackSelectionDialog
      */
     public c.f.b.a.m0.e_2.a_2 mappedTrackInfo;
     public int rendererIndex;
-    public n trackGroups;
+    public TrackGroupArray trackGroups;
     public boolean[] adaptiveSupported;
     public boolean disabled;
     public c.f.b.a.m0.e_2.b_2 selectionOverride;
@@ -60,7 +62,7 @@ public final class TrackSelectionDialog
      * @param trackSelector The track selector.
      */
     public TrackSelectionDialog(c.f.b.a.m0.e_2 trackSelector,
-                                c.f.b.a.m0.g.a_2 defaultFactory) {
+                                ExoTrackSelection.Factory defaultFactory) {
         this.trackSelector = trackSelector;
         this.defaultFactory = defaultFactory;
     }
@@ -134,14 +136,14 @@ public final class TrackSelectionDialog
         boolean haveLeveledTracks = false;
         // Indexed [group][track], the same pair stored as each row's tag, so clicks and checkmarks
         // map back to the same row.
-        trackViews = new CheckedTextView[trackGroups.a][];
-        for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
-            m group = trackGroups.a(groupIndex);
+        trackViews = new CheckedTextView[trackGroups.length][];
+        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+            TrackGroup group = trackGroups.get(groupIndex);
 
             boolean adaptiveSupported = this.adaptiveSupported[groupIndex];
             haveLeveledTracks |= adaptiveSupported;
-            trackViews[groupIndex] = new CheckedTextView[group.a];
-            for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+            trackViews[groupIndex] = new CheckedTextView[group.length];
+            for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
 
                 // A divider comes before each group's first track, so an empty group adds no
                 // divider.
@@ -156,7 +158,7 @@ public final class TrackSelectionDialog
                 CheckedTextView trackView =
                         (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
                 trackView.setBackgroundResource(selectableItemBackground);
-                trackView.setText(TrackLabels.buildLabel(group.a(trackIndex)));
+                trackView.setText(TrackLabels.buildLabel(group.getFormat(trackIndex)));
                 // Only rows where mappedTrackInfo.c returns 4 get a tag and a click listener. The
                 // others are disabled, so onClick never sees a track row without a tag.
                 if (mappedTrackInfo.c(rendererIndex, groupIndex, trackIndex) == 4) {
@@ -212,14 +214,14 @@ public final class TrackSelectionDialog
             randomOption.setFocusable(enableRandomAdaptation);
             if (enableRandomAdaptation) {
                 randomOption.setChecked(
-                        !disabled && selectionOverride.a instanceof c.f.b.a.m0.f_2.a_2);
+                        !disabled && selectionOverride.a instanceof RandomTrackSelection.Factory);
             }
         }
     }
 
     public final void setOverride(int group, int[] tracks, boolean enableRandomAdaptation) {
         // One track always gets fixedFactory, whatever enableRandomAdaptation says.
-        c.f.b.a.m0.g.a_2 factory =
+        ExoTrackSelection.Factory factory =
                 tracks.length == 1 ? fixedFactory : (enableRandomAdaptation ? randomFactory : defaultFactory);
         selectionOverride = new c.f.b.a.m0.e_2.b_2(factory, group, tracks);
     }
@@ -316,15 +318,15 @@ public final class TrackSelectionDialog
         this.mappedTrackInfo = mappedTrackInfo;
         this.rendererIndex = rendererIndex;
         this.trackGroups = mappedTrackInfo.d(rendererIndex);
-        this.adaptiveSupported = new boolean[trackGroups.a];
+        this.adaptiveSupported = new boolean[trackGroups.length];
 
-        for (int i = 0; i < trackGroups.a; i++) {
+        for (int i = 0; i < trackGroups.length; i++) {
             // A group counts as adaptive only with a default factory, a nonzero mappedTrackInfo.a
             // result, and more than one track.
             this.adaptiveSupported[i] =
                     defaultFactory != null
                             && mappedTrackInfo.a(rendererIndex, i, false) != 0
-                            && trackGroups.a(i).a > 1;
+                            && trackGroups.get(i).length > 1;
         }
         this.disabled = trackSelector.k(rendererIndex);
         this.selectionOverride = trackSelector.l(rendererIndex, trackGroups);

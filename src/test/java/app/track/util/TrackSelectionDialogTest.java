@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import c.f.b.a.m0.a_2;
 import c.f.b.a.m0.c_2;
 import c.f.b.a.m0.d_2;
-import c.f.b.a.m0.f_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +75,11 @@ public class TrackSelectionDialogTest {
         assertOverride(dialog, a_2.a_3.class, 0, 2);
         assertTrue(rows[0].isChecked() && !rows[1].isChecked() && rows[2].isChecked());
         dialog.randomOption.performClick();
-        assertOverride(dialog, f_2.a_2.class, 0, 2);
+        assertOverride(dialog, RandomTrackSelection.Factory.class, 0, 2);
         rows[1].performClick();
-        assertOverride(dialog, f_2.a_2.class, 0, 2, 1);
+        assertOverride(dialog, RandomTrackSelection.Factory.class, 0, 2, 1);
         rows[0].performClick();
-        assertOverride(dialog, f_2.a_2.class, 2, 1);
+        assertOverride(dialog, RandomTrackSelection.Factory.class, 2, 1);
         rows[2].performClick();
         assertOverride(dialog, d_2.a_2.class, 1);
         // Unchecking the only track disables the renderer; a track row then starts anew.
@@ -91,7 +90,7 @@ public class TrackSelectionDialogTest {
         assertOverride(dialog, d_2.a_2.class, 2);
         assertFalse(dialog.disabledOption.isChecked());
         rows[0].performClick();
-        assertOverride(dialog, f_2.a_2.class, 2, 0);
+        assertOverride(dialog, RandomTrackSelection.Factory.class, 2, 0);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -9,13 +9,12 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.WrappingMediaSource;
-
-import c.f.b.a.o0.g;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class d_2 extends WrappingMediaSource {
 
     /** The listener, when given with its handler, hears the source's load events. */
-    public d_2(Uri uri, g.a_2 dataSourceFactory, ExtractorsFactory extractorsFactory,
+    public d_2(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
                Handler eventHandler, MediaSourceEventListener eventListener) {
         super(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .createMediaSource(MediaItem.fromUri(uri)));

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 public final class a_2 {
 
     /** AdaptiveTrackSelection.Factory, estimating with its own meter when it was given one. */
-    public static final class a_3 implements g.a_2 {
+    public static final class a_3 implements ExoTrackSelection.Factory {
 
         public final BandwidthMeter bandwidthMeter;
         private final AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();

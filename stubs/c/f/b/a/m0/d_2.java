@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 public final class d_2 {
 
     /** FixedTrackSelection.Factory: each selection holds the first track of its definition. */
-    public static final class a_2 implements g.a_2 {
+    public static final class a_2 implements ExoTrackSelection.Factory {
 
         @Override
         public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions,

@@ -6,12 +6,11 @@ import android.util.Pair;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
-
-import c.f.b.a.k0.n;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,10 +18,10 @@ import java.util.Map;
 public abstract class e_2 extends DefaultTrackSelector {
 
     /** Builds the selections of renderers with no override. */
-    public final g.a_2 trackSelectionFactory;
+    public final ExoTrackSelection.Factory trackSelectionFactory;
     private final RendererFactories rendererFactories;
 
-    protected e_2(g.a_2 trackSelectionFactory) {
+    protected e_2(ExoTrackSelection.Factory trackSelectionFactory) {
         this(new RendererFactories(trackSelectionFactory));
     }
 
@@ -36,13 +35,13 @@ public abstract class e_2 extends DefaultTrackSelector {
      * Builds each renderer's selection with the factory of its override while the override's
      * group is the one selected from, and with the base factory otherwise.
      */
-    private static final class RendererFactories implements g.a_2 {
+    private static final class RendererFactories implements ExoTrackSelection.Factory {
 
-        final g.a_2 base;
+        final ExoTrackSelection.Factory base;
         /** Per renderer, the group and the factory of the override that r() set. */
-        final Map<Integer, Pair<TrackGroup, g.a_2>> overrides = new HashMap<>();
+        final Map<Integer, Pair<TrackGroup, ExoTrackSelection.Factory>> overrides = new HashMap<>();
 
-        RendererFactories(g.a_2 base) {
+        RendererFactories(ExoTrackSelection.Factory base) {
             this.base = base;
         }
 
@@ -54,7 +53,7 @@ public abstract class e_2 extends DefaultTrackSelector {
             ExoTrackSelection.Definition[] rest = definitions.clone();
             ExoTrackSelection[] overridden = new ExoTrackSelection[definitions.length];
             for (int i = 0; i < definitions.length; i++) {
-                Pair<TrackGroup, g.a_2> override = overrides.get(i);
+                Pair<TrackGroup, ExoTrackSelection.Factory> override = overrides.get(i);
                 if (override != null && definitions[i] != null && override.first.equals(definitions[i].group)) {
                     overridden[i] = override.second.createTrackSelections(
                             new ExoTrackSelection.Definition[]{definitions[i]},
@@ -85,9 +84,9 @@ public abstract class e_2 extends DefaultTrackSelector {
     }
 
     /** setSelectionOverride */
-    public void r(int rendererIndex, n groups, b_2 override) {
-        rendererFactories.overrides.put(rendererIndex, Pair.create(groups.groups.get(override.b), override.a));
-        setParameters(buildUponParameters().setSelectionOverride(rendererIndex, groups.groups,
+    public void r(int rendererIndex, TrackGroupArray groups, b_2 override) {
+        rendererFactories.overrides.put(rendererIndex, Pair.create(groups.get(override.b), override.a));
+        setParameters(buildUponParameters().setSelectionOverride(rendererIndex, groups,
                 new SelectionOverride(override.b, override.c)));
     }
 
@@ -103,8 +102,8 @@ public abstract class e_2 extends DefaultTrackSelector {
     }
 
     /** getSelectionOverride, with the factory r() gave it. */
-    public b_2 l(int rendererIndex, n groups) {
-        SelectionOverride override = getParameters().getSelectionOverride(rendererIndex, groups.groups);
+    public b_2 l(int rendererIndex, TrackGroupArray groups) {
+        SelectionOverride override = getParameters().getSelectionOverride(rendererIndex, groups);
         if (override == null) {
             return null;
         }
@@ -124,8 +123,8 @@ public abstract class e_2 extends DefaultTrackSelector {
         }
 
         /** getTrackGroups */
-        public n d(int rendererIndex) {
-            return new n(info.getTrackGroups(rendererIndex));
+        public TrackGroupArray d(int rendererIndex) {
+            return info.getTrackGroups(rendererIndex);
         }
 
         /** getTrackFormatSupport: 4 means handled. */
@@ -143,7 +142,7 @@ public abstract class e_2 extends DefaultTrackSelector {
     public static final class b_2 {
 
         /** factory */
-        public final g.a_2 a;
+        public final ExoTrackSelection.Factory a;
         /** groupIndex */
         public final int b;
         /** tracks */
@@ -151,7 +150,7 @@ public abstract class e_2 extends DefaultTrackSelector {
         /** length */
         public final int d;
 
-        public b_2(g.a_2 factory, int groupIndex, int... tracks) {
+        public b_2(ExoTrackSelection.Factory factory, int groupIndex, int... tracks) {
             this.a = factory;
             this.b = groupIndex;
             this.c = tracks;

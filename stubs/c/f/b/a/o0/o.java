@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.Map;
 
-public final class o implements q.b_2 {
+public final class o implements HttpDataSource.Factory {
 
     private final DefaultHttpDataSource.Factory factory;
 

@@ -34,16 +34,22 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import c.f.b.a.c0;
-import c.f.b.a.d0;
-import c.f.b.a.k0.n;
-import c.f.b.a.l0.b_2;
 import c.f.b.a.l0.k;
-import c.f.b.a.p0.w;
 import c.f.b.a.q0.g;
-import c.f.b.a.u;
 import c.f.b.a.v;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import app.track.player.base.SwipeGestureListener;
 import app.track.player.base.VideoFlags;
@@ -108,7 +114,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     };
 
     public TrackSelectionDialog eventLogger;
-    public c.f.b.a.o0.g.a_2 dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public Activity activity = this;
     public c0 player;
     public PlaybackDispatcher controlDispatcher;
@@ -156,7 +162,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
 
     public TimeBar timeBar;
-    public d0.c_2 window;
+    public Timeline.Window window;
 
 
 
@@ -256,9 +262,9 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         durationView = findViewById(R.id.exo_duration);
 
         this.controlDispatcher = defaultDispatcher;
-        window = new d0.c_2();
+        window = new Timeline.Window();
         formatBuilder = new StringBuilder();
-        // The formatter writes into formatBuilder. Every w.u call reuses this one buffer.
+        // The formatter writes into formatBuilder, which every Util.getStringForTime call reuses.
         formatter = new Formatter(formatBuilder, Locale.getDefault());
         timeBar = findViewById(R.id.exo_progress);
         if (timeBar != null) {
@@ -344,18 +350,18 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      * The application object must be a VideoProjectorApp, or the cast throws. Passing false builds
      * the factory with a null meter.
      */
-    public final c.f.b.a.o0.g.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    public final DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return ((VideoProjectorApp) getApplication())
                 .createMediaSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
     /**
-     * -9223372036854775807 is Long.MIN_VALUE + 1. It serves as the "unset" time here, in hideAtMs
+     * C.TIME_UNSET (Long.MIN_VALUE + 1) serves as the "unset" time here, in hideAtMs
      * and in the window checks in updateProgress.
      */
     public final void resetResumePosition() {
         resumeWindow = -1;
-        resumePosition = -9223372036854775807L;
+        resumePosition = C.TIME_UNSET;
     }
 
     /**
@@ -368,7 +374,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             hideAtMs = SystemClock.uptimeMillis() + controlsTimeoutMs;
             controlRoot.postDelayed(hideControlsRunnable, controlsTimeoutMs);
         } else {
-            hideAtMs = -9223372036854775807L;
+            hideAtMs = C.TIME_UNSET;
         }
     }
 
@@ -379,12 +385,12 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         controlRoot.setVisibility(View.GONE);
         removeCallbacks(updateProgressRunnable);
         removeCallbacks(hideControlsRunnable);
-        hideAtMs = -9223372036854775807L;
+        hideAtMs = C.TIME_UNSET;
     }
 
     /**
      * Safe to call repeatedly: the player is built only on the first call. The current file is
-     * prepared again on every call that passes the w.A check.
+     * prepared again on every call that passes the storage permission check.
      */
     public final void initializePlayer() {
         // Without granted focus, no player is built and nothing is prepared.
@@ -407,14 +413,14 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         }
 
         // prepare the player with the source.
-        if (!w.A(
+        if (!Util.maybeRequestReadExternalStoragePermission(
                 this, Uri.fromFile(currentFile = new File(AdConfig.tempFiles.get(currentIndex).getPath())))) {
 
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
             c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
-                    Uri.fromFile(currentFile), dataSourceFactory, new c.f.b.a.h0.c_2(), null, null);
+                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
             // A saved window is sought to before b is called, and b receives !haveResumePosition.
             boolean haveResumePosition = resumeWindow != -1;
@@ -446,7 +452,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
             c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
-                    Uri.fromFile(currentFile), dataSourceFactory, new c.f.b.a.h0.c_2(), null, null);
+                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
             // Stop, then g(0), then m with the new source. The remembered resume position is not
             // used here.
@@ -478,7 +484,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     @Override
     public void onScrubMove(TimeBar timeBar, long position) {
         if (positionView != null) {
-            positionView.setText(w.u(formatBuilder, formatter, position));
+            positionView.setText(Util.getStringForTime(formatBuilder, formatter, position));
         }
     }
 
@@ -495,7 +501,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
             c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
-                    Uri.fromFile(currentFile), dataSourceFactory, new c.f.b.a.h0.c_2(), null, null);
+                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
             player.stop();
             player.g(0);
@@ -583,12 +589,12 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      */
     public final void seekToTimelinePosition(long positionMs) {
         int windowIndex;
-        d0 timeline = player.n();
-        if (multiWindow && !timeline.o()) {
-            int windowCount = timeline.n();
+        Timeline timeline = player.n();
+        if (multiWindow && !timeline.isEmpty()) {
+            int windowCount = timeline.getWindowCount();
             windowIndex = 0;
             while (true) {
-                long windowDurationMs = timeline.k(windowIndex, window).b();
+                long windowDurationMs = timeline.getWindow(windowIndex, window).getDurationMs();
                 if (positionMs < windowDurationMs) {
                     break;
                 } else if (windowIndex == windowCount - 1) {
@@ -626,7 +632,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
 
     @Override
-    public void j(List<b_2> cues) {
+    public void j(List<Cue> cues) {
         if (subtitleView != null) {
             subtitleView.j(cues);
         }
@@ -726,22 +732,22 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void h(n trackGroups, c.f.b.a.m0.h trackSelections) {
+                public void h(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     refreshUi_tracks();
                 }
 
                 @Override
-                public void g(d0 timeline, Object manifest, int reason) {
+                public void g(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void a(u error) {
+                public void a(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void d(c.f.b.a.f_2 error) {
+                public void d(PlaybackException error) {
 
                 }
             });
@@ -890,7 +896,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         } else if (scaleToggleButton == v) {
             // Cycles contentFrame to its next resize mode. The label shows the new mode's
             // description for 3000 ms.
-            c.f.b.a.p0.a_2.f(contentFrame != null);
+            Assertions.checkState(contentFrame != null);
             contentFrame.setResizeMode(contentFrame.getNextResizeMode());
             updateScaleButton();
 
@@ -1124,7 +1130,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
                     removeCallbacks(hideControlsRunnable);
                     hideControls();
                     return;
-                } else if (hideAtMs != -9223372036854775807L) {
+                } else if (hideAtMs != C.TIME_UNSET) {
                     long delayMs = hideAtMs - SystemClock.uptimeMillis();
                     if (delayMs <= 0) {
                         hideControls();
@@ -1191,7 +1197,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        if (w.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -1211,9 +1217,9 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Works together with onStart and onStop. Above 23 on w.a, the player is built in onStart
+        // Works together with onStart and onStop. Above SDK 23, the player is built in onStart
         // and released in onStop. At or below 23, onResume builds it and onPause releases it.
-        if (w.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
             PlayerUtils.log("onResume");
         }
@@ -1222,7 +1228,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        if (w.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
             PlayerUtils.log("onStart");
         }
@@ -1231,7 +1237,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        if (w.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
             PlayerUtils.log("onStop");
         }
@@ -1259,8 +1265,8 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             if (mappedTrackInfo != null) {
                 // show player buttons
                 for (int i = 0; i < mappedTrackInfo.a; i++) {
-                    n rendererTrackGroups = mappedTrackInfo.d(i);
-                    if (rendererTrackGroups.a != 0) {
+                    TrackGroupArray rendererTrackGroups = mappedTrackInfo.d(i);
+                    if (rendererTrackGroups.length != 0) {
                         // renderer type 1: audio, 3: text
                         switch (player.p(i)) {
                             case 1:
@@ -1286,13 +1292,13 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         if (!isControlsVisible()) {
             return;
         }
-        d0 timeline = player != null ? player.n() : null;
-        boolean haveNonEmptyTimeline = timeline != null && !timeline.o();
+        Timeline timeline = player != null ? player.n() : null;
+        boolean haveNonEmptyTimeline = timeline != null && !timeline.isEmpty();
         boolean isSeekable = false;
         if (haveNonEmptyTimeline) {
             int windowIndex = player.h();
-            timeline.k(windowIndex, window);
-            isSeekable = window.b;
+            timeline.getWindow(windowIndex, window);
+            isSeekable = window.isSeekable;
         }
         setButtonEnabled(true, prevButton);
         setButtonEnabled(true, nextButton);
@@ -1345,41 +1351,41 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         long position = 0;
         long bufferedPosition = 0;
         if (player != null) {
-            d0 timeline = player.n();
+            Timeline timeline = player.n();
             long currentWindowTimeBarOffsetUs = 0;
-            if (!timeline.o()) {
+            if (!timeline.isEmpty()) {
                 long durationUs = 0;
                 int currentWindowIndex = player.h();
                 int firstWindowIndex = multiWindow ? 0 : currentWindowIndex;
-                int lastWindowIndex = multiWindow ? timeline.n() - 1 : currentWindowIndex;
+                int lastWindowIndex = multiWindow ? timeline.getWindowCount() - 1 : currentWindowIndex;
                 for (int i = firstWindowIndex; i <= lastWindowIndex; i++) {
                     if (i == currentWindowIndex) {
                         currentWindowTimeBarOffsetUs = durationUs;
                     }
 
-                    timeline.k(i, window);
+                    timeline.getWindow(i, window);
                     // A window with the unset sentinel stops the sum. That is only allowed when
                     // multiWindow is false.
-                    if (window.g == -9223372036854775807L) {
-                        c.f.b.a.p0.a_2.f(!multiWindow);
+                    if (window.durationUs == C.TIME_UNSET) {
+                        Assertions.checkState(!multiWindow);
                         break;
                     }
-                    durationUs += window.g;
+                    durationUs += window.durationUs;
                 }
                 duration = durationUs;
             }
-            // The Us totals are passed through b_2.b before they are combined with the player's
+            // The Us totals are passed through C.usToMs before they are combined with the player's
             // positions.
-            duration = c.f.b.a.b_2.b(duration);
-            long currentWindowTimeBarOffsetMs = c.f.b.a.b_2.b(currentWindowTimeBarOffsetUs);
+            duration = C.usToMs(duration);
+            long currentWindowTimeBarOffsetMs = C.usToMs(currentWindowTimeBarOffsetUs);
             position = player.getCurrentPosition() + currentWindowTimeBarOffsetMs;
             bufferedPosition = currentWindowTimeBarOffsetMs + player.k();
         }
         if (durationView != null) {
-            durationView.setText(w.u(formatBuilder, formatter, duration));
+            durationView.setText(Util.getStringForTime(formatBuilder, formatter, duration));
         }
         if (positionView != null && !isSeeking) {
-            positionView.setText(w.u(formatBuilder, formatter, position));
+            positionView.setText(Util.getStringForTime(formatBuilder, formatter, position));
         }
         if (timeBar != null) {
             timeBar.setPosition(position);

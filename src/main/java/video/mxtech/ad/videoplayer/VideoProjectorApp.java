@@ -5,12 +5,13 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import c.f.b.a.o0.g;
 import c.f.b.a.o0.k;
-import c.f.b.a.o0.m;
 import c.f.b.a.o0.o;
-import c.f.b.a.o0.q;
-import c.f.b.a.p0.w;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import app.track.PreferenceSetup;
 import app.track.util.AppIds;
@@ -22,8 +23,8 @@ public class VideoProjectorApp extends Application {
     public String userAgent;
     public Context context = null;
     public static AppOpenManager appOpenManager;
-    public g.a_2 createMediaSourceFactory(k bandwidthMeter) {
-        return new m(this, bandwidthMeter, this.createDataSourceFactory(bandwidthMeter));
+    public DataSource.Factory createMediaSourceFactory(k bandwidthMeter) {
+        return new DefaultDataSourceFactory(this, bandwidthMeter, this.createDataSourceFactory(bandwidthMeter));
     }
 
     @Override
@@ -32,7 +33,7 @@ public class VideoProjectorApp extends Application {
         MultiDex.install(this);
     }
 
-    public q.b_2 createDataSourceFactory(k bandwidthMeter) {
+    public HttpDataSource.Factory createDataSourceFactory(k bandwidthMeter) {
         return new o(this.userAgent, bandwidthMeter);
     }
 
@@ -46,7 +47,7 @@ public class VideoProjectorApp extends Application {
         }
         // userAgent is null until this line, so createDataSourceFactory must not be called
         // earlier.
-        this.userAgent = w.v(this, "Tik_video_Framme Player");
+        this.userAgent = Util.getUserAgent(this, "Tik_video_Framme Player");
 
         context = this;
         // Preferences use mode 0 with the package name as the file name.

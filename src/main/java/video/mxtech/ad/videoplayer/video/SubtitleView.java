@@ -10,10 +10,11 @@ import android.view.Gravity;
 import android.view.accessibility.CaptioningManager;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.text.Cue;
+
 import java.util.List;
 
 import c.f.b.a.l0.a_2;
-import c.f.b.a.l0.b_2;
 
 /**
  * Shows the text of the current cues at the bottom centre, in a caption style.
@@ -67,14 +68,14 @@ public final class SubtitleView extends TextView {
     }
 
     /** onCues: the cues' text, one cue a line. */
-    public void j(List<b_2> cues) {
+    public void j(List<Cue> cues) {
         SpannableStringBuilder text = new SpannableStringBuilder();
-        for (b_2 cue : cues) {
-            if (cue.a != null) {
+        for (Cue cue : cues) {
+            if (cue.text != null) {
                 if (text.length() > 0) {
                     text.append('\n');
                 }
-                text.append(cue.a);
+                text.append(cue.text);
             }
         }
         text.setSpan(new BackgroundColorSpan(cueBackgroundColor), 0, text.length(),
