@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
+
+import exoplayer.FixedTrackSelection;
+import exoplayer.MappingTrackSelector;
 
 import java.util.Arrays;
 
@@ -31,11 +35,11 @@ public final class TrackSelectionDialog
      * adaptation is checked and more than one track is selected.
      */
     public static final ExoTrackSelection.Factory fixedFactory =
-            new c.f.b.a.m0.d_2.a_2();
+            new FixedTrackSelection.Factory();
     public static final ExoTrackSelection.Factory randomFactory =
             new RandomTrackSelection.Factory();
 
-    public final c.f.b.a.m0.e_2 trackSelector;
+    public final MappingTrackSelector trackSelector;
     /**
      * May be null; showSelectionDialog then marks no group adaptive, so every track row is
      * single-choice and multi-track overrides are never built.
@@ -46,12 +50,12 @@ public final class TrackSelectionDialog
      * The fields from here to selectionOverride are set by showSelectionDialog before buildView
      * runs; buildView reads trackGroups, adaptiveSupported and mappedTrackInfo.
      */
-    public c.f.b.a.m0.e_2.a_2 mappedTrackInfo;
+    public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public int rendererIndex;
     public TrackGroupArray trackGroups;
     public boolean[] adaptiveSupported;
     public boolean disabled;
-    public c.f.b.a.m0.e_2.b_2 selectionOverride;
+    public MappingTrackSelector.SelectionOverride selectionOverride;
 
     public CheckedTextView disabledOption;
     public CheckedTextView defaultOption;
@@ -61,7 +65,7 @@ public final class TrackSelectionDialog
     /**
      * @param trackSelector The track selector.
      */
-    public TrackSelectionDialog(c.f.b.a.m0.e_2 trackSelector,
+    public TrackSelectionDialog(MappingTrackSelector trackSelector,
                                 ExoTrackSelection.Factory defaultFactory) {
         this.trackSelector = trackSelector;
         this.defaultFactory = defaultFactory;
@@ -69,26 +73,28 @@ public final class TrackSelectionDialog
 
 
     /**
-     * Returns a new array, one longer than override.c, with trackIndex at the end; override.c
-     * itself is left as is. Example: c = {0, 2} and trackIndex 3 give {0, 2, 3}. There is no
-     * duplicate check; onClick calls this only for an unchecked row.
+     * Returns a new array, one longer than override.tracks, with trackIndex at the end;
+     * override.tracks itself is left as is. Example: {0, 2} and trackIndex 3 give {0, 2, 3}.
+     * There is no duplicate check; onClick calls this only for an unchecked row.
      */
-    public static int[] appendTrack(c.f.b.a.m0.e_2.b_2 override, int trackIndex) {
-        int[] tracks = override.c;
+    public static int[] appendTrack(MappingTrackSelector.SelectionOverride override,
+                                    int trackIndex) {
+        int[] tracks = override.tracks;
         tracks = Arrays.copyOf(tracks, tracks.length + 1);
         tracks[tracks.length - 1] = trackIndex;
         return tracks;
     }
 
     /**
-     * Builds an array of override.d - 1 entries holding every entry of override.c except
-     * trackIndex. Example: c = {0, 2, 3}, d = 3 and trackIndex 2 give {0, 3}. onClick calls this
-     * only for a checked row.
+     * Builds an array of override.length - 1 entries holding every entry of override.tracks
+     * except trackIndex. Example: {0, 2, 3}, length 3 and trackIndex 2 give {0, 3}. onClick
+     * calls this only for a checked row.
      */
-    public static int[] removeTrack(c.f.b.a.m0.e_2.b_2 override, int trackIndex) {
-        int[] tracks = override.c;
+    public static int[] removeTrack(MappingTrackSelector.SelectionOverride override,
+                                    int trackIndex) {
+        int[] tracks = override.tracks;
         int removeCount = 0;
-        int[] newTracks = new int[override.d - 1];
+        int[] newTracks = new int[override.length - 1];
         for (int i = 0; i < newTracks.length + 1; i++) {
             int track = tracks[i];
             if (track == trackIndex) {
@@ -159,9 +165,10 @@ public final class TrackSelectionDialog
                         (CheckedTextView) inflater.inflate(trackViewLayoutId, root, false);
                 trackView.setBackgroundResource(selectableItemBackground);
                 trackView.setText(TrackLabels.buildLabel(group.getFormat(trackIndex)));
-                // Only rows where mappedTrackInfo.c returns 4 get a tag and a click listener. The
-                // others are disabled, so onClick never sees a track row without a tag.
-                if (mappedTrackInfo.c(rendererIndex, groupIndex, trackIndex) == 4) {
+                // Only rows the renderer handles get a tag and a click listener. The others are
+                // disabled, so onClick never sees a track row without a tag.
+                if (mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex)
+                        == C.FORMAT_HANDLED) {
                     trackView.setFocusable(true);
                     trackView.setTag(Pair.create(groupIndex, trackIndex));
                     trackView.setOnClickListener(this);
@@ -201,20 +208,20 @@ public final class TrackSelectionDialog
                 trackViews[i][j]
                         .setChecked(
                                 selectionOverride != null
-                                        && selectionOverride.b == i
-                                        && selectionOverride.a(j));
+                                        && selectionOverride.groupIndex == i
+                                        && selectionOverride.containsTrack(j));
             }
         }
         if (randomOption != null) {
-            // The random row is enabled only for an override with d above 1. While it is off, its
-            // checked state is left unchanged.
+            // The random row is enabled only for an override of more than one track. While it is
+            // off, its checked state is left unchanged.
             boolean enableRandomAdaptation =
-                    !disabled && selectionOverride != null && selectionOverride.d > 1;
+                    !disabled && selectionOverride != null && selectionOverride.length > 1;
             randomOption.setEnabled(enableRandomAdaptation);
             randomOption.setFocusable(enableRandomAdaptation);
             if (enableRandomAdaptation) {
                 randomOption.setChecked(
-                        !disabled && selectionOverride.a instanceof RandomTrackSelection.Factory);
+                        !disabled && selectionOverride.factory instanceof RandomTrackSelection.Factory);
             }
         }
     }
@@ -223,7 +230,7 @@ public final class TrackSelectionDialog
         // One track always gets fixedFactory, whatever enableRandomAdaptation says.
         ExoTrackSelection.Factory factory =
                 tracks.length == 1 ? fixedFactory : (enableRandomAdaptation ? randomFactory : defaultFactory);
-        selectionOverride = new c.f.b.a.m0.e_2.b_2(factory, group, tracks);
+        selectionOverride = new MappingTrackSelector.SelectionOverride(factory, group, tracks);
     }
 
     // DialogInterface.OnClickListener
@@ -232,12 +239,12 @@ public final class TrackSelectionDialog
     public void onClick(DialogInterface dialog, int which) {
         // Runs only on OK, so Cancel discards all edits. The disabled flag is applied before the
         // override is set or cleared.
-        trackSelector.q(rendererIndex, disabled);
+        trackSelector.setRendererDisabled(rendererIndex, disabled);
         if (selectionOverride != null) {
-            trackSelector.r(
+            trackSelector.setSelectionOverride(
                     rendererIndex, trackGroups, selectionOverride);
         } else {
-            trackSelector.e(rendererIndex);
+            trackSelector.clearSelectionOverrides(rendererIndex);
         }
     }
 
@@ -256,8 +263,8 @@ public final class TrackSelectionDialog
             // null here. The choice is inverted because isChecked still shows the state before
             // this click.
             setOverride(
-                    selectionOverride.b,
-                    selectionOverride.c,
+                    selectionOverride.groupIndex,
+                    selectionOverride.tracks,
                     !randomOption.isChecked());
         } else {
             disabled = false;
@@ -269,15 +276,15 @@ public final class TrackSelectionDialog
             // shrink it. Any other click replaces the override with that single track.
             boolean isCurrentlySelected =
                     adaptiveSupported[group] && selectionOverride != null
-                            && selectionOverride.b == group;
+                            && selectionOverride.groupIndex == group;
             if (!isCurrentlySelected) {
                 // Start new fixed selection override.
-                selectionOverride = new c.f.b.a.m0.e_2.b_2(fixedFactory, group, track);
+                selectionOverride = new MappingTrackSelector.SelectionOverride(fixedFactory, group, track);
             } else {
                 // Still the checked state from before this click, since views are refreshed only
                 // at the end.
                 boolean isCurrentlyEnabled = ((CheckedTextView) view).isChecked();
-                int trackCount = selectionOverride.d;
+                int trackCount = selectionOverride.length;
                 // randomOption is non-null here, because this branch needs an adaptive group and
                 // buildView then creates the random row.
                 if (!isCurrentlyEnabled) {
@@ -312,24 +319,24 @@ public final class TrackSelectionDialog
      */
     public void showSelectionDialog(Activity activity,
                                  CharSequence title,
-                                 c.f.b.a.m0.e_2.a_2 mappedTrackInfo,
+                                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                                  int rendererIndex) {
 
         this.mappedTrackInfo = mappedTrackInfo;
         this.rendererIndex = rendererIndex;
-        this.trackGroups = mappedTrackInfo.d(rendererIndex);
+        this.trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         this.adaptiveSupported = new boolean[trackGroups.length];
 
         for (int i = 0; i < trackGroups.length; i++) {
-            // A group counts as adaptive only with a default factory, a nonzero mappedTrackInfo.a
-            // result, and more than one track.
+            // A group counts as adaptive only with a default factory, a nonzero adaptive support,
+            // and more than one track.
             this.adaptiveSupported[i] =
                     defaultFactory != null
-                            && mappedTrackInfo.a(rendererIndex, i, false) != 0
+                            && mappedTrackInfo.getAdaptiveSupport(rendererIndex, i, false) != 0
                             && trackGroups.get(i).length > 1;
         }
-        this.disabled = trackSelector.k(rendererIndex);
-        this.selectionOverride = trackSelector.l(rendererIndex, trackGroups);
+        this.disabled = trackSelector.getRendererDisabled(rendererIndex);
+        this.selectionOverride = trackSelector.getSelectionOverride(rendererIndex, trackGroups);
         AlertDialog.Builder aler=new AlertDialog.Builder(activity, com.karumi.dexter.R.style.Theme_AppCompat_Dialog);
         aler.setTitle(title)
                 .setView(buildView(aler.getContext()))

@@ -17,9 +17,10 @@ import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
 import com.google.android.exoplayer2.util.MimeTypes;
 
-import c.f.b.a.m0.a_2;
-import c.f.b.a.m0.c_2;
-import c.f.b.a.m0.d_2;
+import exoplayer.AdaptiveTrackSelection;
+import exoplayer.DefaultBandwidthMeter;
+import exoplayer.DefaultTrackSelector;
+import exoplayer.FixedTrackSelection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,19 +61,21 @@ public class TrackSelectionDialogTest {
         TrackGroupArray groups = new TrackGroupArray(new TrackGroup(
                 format.setWidth(640).setHeight(360).build(), format.setWidth(1280).setHeight(720).build(),
                 format.setWidth(1920).setHeight(1080).build()));
-        c_2 selector = new c_2(new a_2.a_3(null));
-        selector.init(() -> { }, new c.f.b.a.o0.k());
+        DefaultTrackSelector selector =
+                new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(null));
+        selector.init(() -> { }, new DefaultBandwidthMeter());
         selector.onSelectionActivated(select(selector, groups).info);
         TrackSelectionDialog dialog = new TrackSelectionDialog(selector, selector.trackSelectionFactory);
-        dialog.showSelectionDialog(Robolectric.setupActivity(Activity.class), "Video", selector.h(), 0);
+        dialog.showSelectionDialog(Robolectric.setupActivity(Activity.class), "Video",
+                selector.getCurrentMappedTrackInfo(), 0);
         CheckedTextView[] rows = dialog.trackViews[0];
         assertEquals("1280x720", rows[1].getText().toString());
 
         rows[0].performClick();
-        assertOverride(dialog, d_2.a_2.class, 0);
+        assertOverride(dialog, FixedTrackSelection.Factory.class, 0);
         assertFalse(dialog.randomOption.isEnabled());
         rows[2].performClick();
-        assertOverride(dialog, a_2.a_3.class, 0, 2);
+        assertOverride(dialog, AdaptiveTrackSelection.Factory.class, 0, 2);
         assertTrue(rows[0].isChecked() && !rows[1].isChecked() && rows[2].isChecked());
         dialog.randomOption.performClick();
         assertOverride(dialog, RandomTrackSelection.Factory.class, 0, 2);
@@ -81,33 +84,34 @@ public class TrackSelectionDialogTest {
         rows[0].performClick();
         assertOverride(dialog, RandomTrackSelection.Factory.class, 2, 1);
         rows[2].performClick();
-        assertOverride(dialog, d_2.a_2.class, 1);
+        assertOverride(dialog, FixedTrackSelection.Factory.class, 1);
         // Unchecking the only track disables the renderer; a track row then starts anew.
         rows[1].performClick();
         assertNull(dialog.selectionOverride);
         assertTrue(dialog.disabledOption.isChecked());
         rows[2].performClick();
-        assertOverride(dialog, d_2.a_2.class, 2);
+        assertOverride(dialog, FixedTrackSelection.Factory.class, 2);
         assertFalse(dialog.disabledOption.isChecked());
         rows[0].performClick();
         assertOverride(dialog, RandomTrackSelection.Factory.class, 2, 0);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertArrayEquals(new int[]{0, 2}, selector.l(0, dialog.trackGroups).c);
+        assertArrayEquals(new int[]{0, 2},
+                selector.getSelectionOverride(0, dialog.trackGroups).tracks);
         // The override keeps its random adaptation, in the dialog and in the player's selection.
-        assertSame(TrackSelectionDialog.randomFactory, selector.l(0, dialog.trackGroups).a);
+        assertSame(TrackSelectionDialog.randomFactory, selector.getSelectionOverride(0, dialog.trackGroups).factory);
         assertTrue(select(selector, groups).selections[0] instanceof RandomTrackSelection);
-        assertFalse(selector.k(0));
+        assertFalse(selector.getRendererDisabled(0));
     }
 
-    private static TrackSelectorResult select(c_2 selector, TrackGroupArray groups) throws Exception {
+    private static TrackSelectorResult select(DefaultTrackSelector selector, TrackGroupArray groups) throws Exception {
         return selector.selectTracks(new RendererCapabilities[]{VIDEO}, groups,
                 new MediaSource.MediaPeriodId(new Object()), Timeline.EMPTY);
     }
 
     private static void assertOverride(TrackSelectionDialog dialog, Class<?> factory, int... tracks) {
-        assertArrayEquals(tracks, dialog.selectionOverride.c);
-        assertEquals(factory, dialog.selectionOverride.a.getClass());
+        assertArrayEquals(tracks, dialog.selectionOverride.tracks);
+        assertEquals(factory, dialog.selectionOverride.factory.getClass());
     }
 }

@@ -33,11 +33,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import c.f.b.a.c0;
-import c.f.b.a.l0.k;
-import c.f.b.a.q0.g;
-import c.f.b.a.v;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
@@ -46,10 +41,22 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
+
+import exoplayer.AdaptiveTrackSelection;
+import exoplayer.CaptionStyleCompat;
+import exoplayer.DefaultBandwidthMeter;
+import exoplayer.DefaultTrackSelector;
+import exoplayer.ExoPlayerFactory;
+import exoplayer.ExtractorMediaSource;
+import exoplayer.Player;
+import exoplayer.SimpleExoPlayer;
+import exoplayer.TextOutput;
+import exoplayer.VideoListener;
 
 import app.track.player.base.SwipeGestureListener;
 import app.track.player.base.VideoFlags;
@@ -73,13 +80,14 @@ import video.mxtech.ad.videoplayer.video.SubtitleView;
  * at a time, its on-screen controls, and swipe gestures for seeking, volume and brightness.
  */
 public class FolderVideoShowActivity extends AppCompatActivity implements
-        View.OnClickListener, AudioManager.OnAudioFocusChangeListener, k, g, TimeBar.OnScrubListener {
+        View.OnClickListener, AudioManager.OnAudioFocusChangeListener, TextOutput, VideoListener,
+        TimeBar.OnScrubListener {
 
     /**
      * Static, so every instance of this activity shares one meter. The track selection factory and
      * the data source factory are both built with it.
      */
-    public static final c.f.b.a.o0.k bandwidthMeter = new c.f.b.a.o0.k();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     public ImageView rotateButton;
     public TextView scaleToggleText;
@@ -101,14 +109,14 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      */
     public static final PlaybackDispatcher defaultDispatcher = new PlaybackDispatcher() {
         @Override
-        public boolean dispatchSetPlayWhenReady(v player, boolean playWhenReady) {
-            player.i(playWhenReady);
+        public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {
+            player.setPlayWhenReady(playWhenReady);
             return true;
         }
 
         @Override
-        public boolean dispatchSeekTo(v player, int windowIndex, long positionMs) {
-            player.c(windowIndex, positionMs);
+        public boolean dispatchSeekTo(Player player, int windowIndex, long positionMs) {
+            player.seekTo(windowIndex, positionMs);
             return true;
         }
     };
@@ -116,7 +124,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     public TrackSelectionDialog eventLogger;
     public DataSource.Factory dataSourceFactory;
     public Activity activity = this;
-    public c0 player;
+    public SimpleExoPlayer player;
     public PlaybackDispatcher controlDispatcher;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = this;
     public AudioManager audioManager;
@@ -130,7 +138,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     public int currentIndex;
     public SharedPreferences prefs;
 
-    public c.f.b.a.m0.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public SurfaceView surfaceView;
     public LinearLayout shutterView;
@@ -235,10 +243,10 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         subtitleView = findViewById(R.id.exo_subtitles);
 
         if (subtitleView != null) {
-            subtitleView.c();
-            subtitleView.setStyle(new c.f.b.a.l0.a_2(
+            subtitleView.setUserDefaultStyle();
+            subtitleView.setStyle(new CaptionStyleCompat(
                     0XFFFFFFFF, 0, 0, 0, 0XFFFFFFFF, PlayerUtils.captionColor(activity)));
-            subtitleView.d();
+            subtitleView.setUserDefaultTextSize();
         }
         overlayFrame = findViewById(R.id.exo_overlay);
         indicatorImage = findViewById(R.id.imgIndicator);
@@ -400,16 +408,17 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
         if (player == null) {
 
-            c.f.b.a.m0.a_2.a_3 videoTrackSelectionFactory = new c.f.b.a.m0.a_2.a_3(bandwidthMeter);
-            trackSelector = new c.f.b.a.m0.c_2(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             eventLogger = new TrackSelectionDialog(trackSelector, videoTrackSelectionFactory);
 
-            player = c.f.b.a.h.a(activity, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
 
 
             attachPlayer(player);
 
-            player.i(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
 
         // prepare the player with the source.
@@ -419,15 +428,15 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
                     Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
-            // A saved window is sought to before b is called, and b receives !haveResumePosition.
+            // A saved window is sought to before prepare, which receives !haveResumePosition.
             boolean haveResumePosition = resumeWindow != -1;
             if (haveResumePosition) {
-                player.c(resumeWindow, resumePosition);
+                player.seekTo(resumeWindow, resumePosition);
             }
-            player.b(mediaSource, !haveResumePosition, false);
+            player.prepare(mediaSource, !haveResumePosition, false);
 
             refreshUi_tracks();
         }
@@ -439,7 +448,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
     /**
      * Controls are hidden even when there is no player. Past the last file, the activity only
-     * finishes once the player reports state 4.
+     * finishes once the player has ended.
      */
     public final void playNext() {
         hideControls();
@@ -451,24 +460,23 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
                     Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
-            // Stop, then g(0), then m with the new source. The remembered resume position is not
-            // used here.
+            // Stop, then seek to 0, then prepare the new source. The remembered resume position is
+            // not used here.
             player.stop();
-            player.g(0);
-            player.m(mediaSource);
+            player.seekTo(0);
+            player.prepare(mediaSource);
         } else {
-            // playback state 4: ended
-            if (player.l() == 4) {
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
                 finish();
             }
         }
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees,
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                                    float pixelWidthHeightRatio) {
         if (contentFrame != null) {
             float aspectRatio = height == 0 ? 1 : (width * pixelWidthHeightRatio) / height;
@@ -489,7 +497,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
     }
 
     /**
-     * Mirrors playNext. At index 0, player.e() is called instead of leaving the list.
+     * Mirrors playNext. At index 0, the player seeks to its default position instead.
      */
     public final void playPrevious() {
         hideControls();
@@ -500,29 +508,29 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            c.f.b.a.k0.d_2 mediaSource = new c.f.b.a.k0.d_2(
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
                     Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
             player.stop();
-            player.g(0);
-            player.m(mediaSource);
+            player.seekTo(0);
+            player.prepare(mediaSource);
         } else {
-            player.e();
+            player.seekToDefaultPosition();
         }
     }
 
     /**
      * Order matters. The play state and position are read into playWhenReady, resumeWindow and
-     * resumePosition before a() and the null assignment, so the next initializePlayer can resume
-     * from them.
+     * resumePosition before release and the null assignment, so the next initializePlayer can
+     * resume from them.
      */
     public final void releasePlayer() {
         if (player != null) {
             player.stop();
             audioManager.abandonAudioFocus(audioFocusListener);
-            playWhenReady = player.d();
+            playWhenReady = player.getPlayWhenReady();
             saveResumePosition();
-            player.a();
+            player.release();
             player = null;
             trackSelector = null;
             eventLogger = null;
@@ -554,8 +562,8 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      * gets it.
      */
     public final void requestPlayPauseFocus() {
-        c0 player = this.player;
-        boolean playing = player != null && player.d();
+        SimpleExoPlayer player = this.player;
+        boolean playing = player != null && player.getPlayWhenReady();
         if (!playing && playButton != null) {
             playButton.requestFocus();
         } else if (playing && pauseButton != null) {
@@ -589,7 +597,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      */
     public final void seekToTimelinePosition(long positionMs) {
         int windowIndex;
-        Timeline timeline = player.n();
+        Timeline timeline = player.getCurrentTimeline();
         if (multiWindow && !timeline.isEmpty()) {
             int windowCount = timeline.getWindowCount();
             windowIndex = 0;
@@ -606,13 +614,13 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
                 windowIndex++;
             }
         } else {
-            windowIndex = player.h();
+            windowIndex = player.getCurrentWindowIndex();
         }
         dispatchSeekTo(windowIndex, positionMs);
     }
 
     @Override
-    public void i() {
+    public void onRenderedFirstFrame() {
         if (shutterView != null) {
             shutterView.setVisibility(View.GONE);
         }
@@ -632,18 +640,18 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
 
     @Override
-    public void j(List<Cue> cues) {
+    public void onCues(List<Cue> cues) {
         if (subtitleView != null) {
-            subtitleView.j(cues);
+            subtitleView.onCues(cues);
         }
     }
 
     public interface PlaybackDispatcher {
 
-        boolean dispatchSetPlayWhenReady(v player, boolean playWhenReady);
+        boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady);
 
 
-        boolean dispatchSeekTo(v player, int windowIndex, long positionMs);
+        boolean dispatchSeekTo(Player player, int windowIndex, long positionMs);
     }
 
     /**
@@ -693,33 +701,32 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      * A null player only hides the controls. Otherwise the surface and this activity's callbacks
      * are attached, and the UI is refreshed before the listener is added.
      */
-    public final void attachPlayer(c0 player) {
+    public final void attachPlayer(SimpleExoPlayer player) {
         if(player!=null){
-            player.I(surfaceView);
-            player.C(this);
-            player.D(this);
+            player.setVideoSurfaceView(surfaceView);
+            player.setTextOutput(this);
+            player.setVideoListener(this);
             refreshUi();
-            player.f(new v.a_2() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void b(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void e() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void f(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                    // 3: ready, 4: ended
-                    if(playbackState==3){
+                    if(playbackState==Player.STATE_READY){
                         VideoFlags.setFlag("videoend",false);
                         updateProgress();
                         updatePlayPauseButtons();
                     }
-                    if(playbackState==4){
+                    if(playbackState==Player.STATE_ENDED){
                         VideoFlags.setFlag("videoend",true);
                         updatePlayPauseButtons();
                     }
@@ -727,27 +734,28 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
                 }
 
                 @Override
-                public void c(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void h(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups,
+                                            TrackSelectionArray trackSelections) {
                     refreshUi_tracks();
                 }
 
                 @Override
-                public void g(Timeline timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void a(PlaybackParameters playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void d(PlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
 
                 }
             });
@@ -840,17 +848,17 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
             // The view tag holds the renderer index set by refreshUi_tracks. The dialog is only
             // shown once track info is available.
-            if (trackSelector.h() != null) {
+            if (trackSelector.getCurrentMappedTrackInfo() != null) {
                 eventLogger.showSelectionDialog(this,
                         v.getContentDescription(),
-                        trackSelector.h(), (Integer) v.getTag());
+                        trackSelector.getCurrentMappedTrackInfo(), (Integer) v.getTag());
             }
         } else if (subtitleTrackButton == v) {
 
-            if (trackSelector.h() != null) {
+            if (trackSelector.getCurrentMappedTrackInfo() != null) {
                 eventLogger.showSelectionDialog(this,
                         v.getContentDescription(),
-                        trackSelector.h(), (Integer) v.getTag());
+                        trackSelector.getCurrentMappedTrackInfo(), (Integer) v.getTag());
             }
         } else if (lockButton == v) {
 
@@ -1261,19 +1269,19 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      */
     public final void refreshUi_tracks() {
         if (player != null) {
-            c.f.b.a.m0.e_2.a_2 mappedTrackInfo = trackSelector.h();
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
+                    trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
                 // show player buttons
-                for (int i = 0; i < mappedTrackInfo.a; i++) {
-                    TrackGroupArray rendererTrackGroups = mappedTrackInfo.d(i);
+                for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+                    TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(i);
                     if (rendererTrackGroups.length != 0) {
-                        // renderer type 1: audio, 3: text
-                        switch (player.p(i)) {
-                            case 1:
+                        switch (player.getRendererType(i)) {
+                            case C.TRACK_TYPE_AUDIO:
                                 audioTrackButton.setVisibility(View.GONE);
                                 audioTrackButton.setTag(i);
                                 break;
-                            case 3:
+                            case C.TRACK_TYPE_TEXT:
                                 subtitleTrackButton.setVisibility(View.VISIBLE);
                                 subtitleTrackButton.setTag(i);
                                 break;
@@ -1292,11 +1300,11 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         if (!isControlsVisible()) {
             return;
         }
-        Timeline timeline = player != null ? player.n() : null;
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
         boolean haveNonEmptyTimeline = timeline != null && !timeline.isEmpty();
         boolean isSeekable = false;
         if (haveNonEmptyTimeline) {
-            int windowIndex = player.h();
+            int windowIndex = player.getCurrentWindowIndex();
             timeline.getWindow(windowIndex, window);
             isSeekable = window.isSeekable;
         }
@@ -1312,7 +1320,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         if (!isControlsVisible()) {
             return;
         }
-        boolean playing = player != null && player.d();
+        boolean playing = player != null && player.getPlayWhenReady();
         boolean videoend = VideoFlags.getFlag("videoend",false);
         // After the end of playback, the play button is shown whatever the player reports.
         if(videoend){
@@ -1324,7 +1332,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             boolean playFocused = playing && playButton.isFocused();
             playButton.setVisibility(!playing ? View.VISIBLE : View.GONE);
             if(player != null && VideoFlags.getFlag("videoend",false)) {
-                player.i(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
             }
         }
         if (pauseButton != null) {
@@ -1351,11 +1359,11 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         long position = 0;
         long bufferedPosition = 0;
         if (player != null) {
-            Timeline timeline = player.n();
+            Timeline timeline = player.getCurrentTimeline();
             long currentWindowTimeBarOffsetUs = 0;
             if (!timeline.isEmpty()) {
                 long durationUs = 0;
-                int currentWindowIndex = player.h();
+                int currentWindowIndex = player.getCurrentWindowIndex();
                 int firstWindowIndex = multiWindow ? 0 : currentWindowIndex;
                 int lastWindowIndex = multiWindow ? timeline.getWindowCount() - 1 : currentWindowIndex;
                 for (int i = firstWindowIndex; i <= lastWindowIndex; i++) {
@@ -1379,7 +1387,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             duration = C.usToMs(duration);
             long currentWindowTimeBarOffsetMs = C.usToMs(currentWindowTimeBarOffsetUs);
             position = player.getCurrentPosition() + currentWindowTimeBarOffsetMs;
-            bufferedPosition = currentWindowTimeBarOffsetMs + player.k();
+            bufferedPosition = currentWindowTimeBarOffsetMs + player.getBufferedPosition();
         }
         if (durationView != null) {
             durationView.setText(Util.getStringForTime(formatBuilder, formatter, duration));
@@ -1396,15 +1404,14 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         // Cancel any pending updates and schedule a new one if necessary.
         removeCallbacks(updateProgressRunnable);
 
-        // playback state 1: idle, 3: ready, 4: ended
-        int playbackState = player == null ? 1 : player.l();
+        int playbackState = player == null ? Player.STATE_IDLE : player.getPlaybackState();
 
 
-        // In states 1 and 4 nothing is re-posted.
-        if (playbackState != 1 && playbackState != 4) {
+        // While idle or ended nothing is re-posted.
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs;
 
-            if (player.d() && playbackState == 3) {
+            if (player.getPlayWhenReady() && playbackState == Player.STATE_READY) {
                 // Example: position 12348 gives 10-8 = 2 ms. Position 12349 gives 1, which is
                 // below 2, so the delay becomes 11 ms.
                 long timeUntilNextFullSecondMs = 10 - (position % 10);
@@ -1427,8 +1434,8 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
      * The caller must ensure player is non-null. A negative position is stored as 0.
      */
     public final void saveResumePosition() {
-        resumeWindow = player.h();
-        resumePosition = Math.max(0L, player.j());
+        resumeWindow = player.getCurrentWindowIndex();
+        resumePosition = Math.max(0L, player.getContentPosition());
     }
 
     /**

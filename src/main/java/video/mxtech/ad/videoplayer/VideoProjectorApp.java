@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import c.f.b.a.o0.k;
-import c.f.b.a.o0.o;
-
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+
+import exoplayer.DefaultBandwidthMeter;
+import exoplayer.DefaultHttpDataSourceFactory;
 
 import app.track.PreferenceSetup;
 import app.track.util.AppIds;
@@ -23,7 +23,7 @@ public class VideoProjectorApp extends Application {
     public String userAgent;
     public Context context = null;
     public static AppOpenManager appOpenManager;
-    public DataSource.Factory createMediaSourceFactory(k bandwidthMeter) {
+    public DataSource.Factory createMediaSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultDataSourceFactory(this, bandwidthMeter, this.createDataSourceFactory(bandwidthMeter));
     }
 
@@ -33,8 +33,8 @@ public class VideoProjectorApp extends Application {
         MultiDex.install(this);
     }
 
-    public HttpDataSource.Factory createDataSourceFactory(k bandwidthMeter) {
-        return new o(this.userAgent, bandwidthMeter);
+    public HttpDataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(this.userAgent, bandwidthMeter);
     }
 
 

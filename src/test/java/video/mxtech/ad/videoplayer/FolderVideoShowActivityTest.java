@@ -101,10 +101,10 @@ public class FolderVideoShowActivityTest {
     }
 
     private void until(int state) throws InterruptedException {
-        for (int i = 0; i < 5000 && a.player.l() != state; i++) {
+        for (int i = 0; i < 5000 && a.player.getPlaybackState() != state; i++) {
             run(10);
         }
-        assertEquals(state, a.player.l());
+        assertEquals(state, a.player.getPlaybackState());
         run(20);
     }
 
@@ -154,21 +154,21 @@ public class FolderVideoShowActivityTest {
         assertEquals("00:03", text(R.id.exo_duration));
         run(500);
         assertEquals("Hello subtitle", text(R.id.exo_subtitles));
-        assertTrue(a.player.d());
+        assertTrue(a.player.getPlayWhenReady());
         assertEquals(GONE, shown(R.id.exo_play));
         click(R.id.exo_pause);
-        assertFalse(a.player.d());
+        assertFalse(a.player.getPlayWhenReady());
         assertEquals(VISIBLE, shown(R.id.exo_play));
         assertEquals(GONE, shown(R.id.exo_pause));
         click(R.id.exo_play);
-        assertTrue(a.player.d());
+        assertTrue(a.player.getPlayWhenReady());
         assertEquals(VISIBLE, shown(R.id.exo_pause));
 
         until(4);
         tap();
         assertEquals(VISIBLE, shown(R.id.exo_play));
         click(R.id.exo_play);
-        assertEquals(2, a.player.l());
+        assertEquals(2, a.player.getPlaybackState());
         until(3);
         assertTrue(a.player.getCurrentPosition() < 500);
     }
@@ -180,7 +180,7 @@ public class FolderVideoShowActivityTest {
         click(R.id.back);
         open(1);
         until(3);
-        assertTrue(a.player.d());
+        assertTrue(a.player.getPlayWhenReady());
         controller.pause().newIntent(new Intent(app, FolderVideoShowActivity.class)
                 .putExtra("INT_VIDEO_POSITION", 0)).resume();
         assertEquals(sub.getPath(), source());
@@ -316,7 +316,7 @@ public class FolderVideoShowActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 
         // A 4:3 picture in a square box and in a wide one.
-        a.b(64, 48, 0, 1f);
+        a.onVideoSizeChanged(64, 48, 0, 1f);
         AspectRatioFrameLayout frame = a.findViewById(R.id.exo_content_frame);
         String[] sizes = {"300x225 400x300", "400x300 133x100", "300x300 400x100",
                 "400x300 400x300", "300x225 133x100"};
@@ -345,26 +345,26 @@ public class FolderVideoShowActivityTest {
         View button = a.findViewById(R.id.exo_subtitle_track);
         assertEquals(VISIBLE, button.getVisibility());
         int renderer = (Integer) button.getTag();
-        assertEquals(3, a.player.p(renderer));
+        assertEquals(3, a.player.getRendererType(renderer));
 
         button.performClick();
         TrackSelectionDialog dialog = a.eventLogger;
         assertEquals(renderer, dialog.rendererIndex);
         dialog.trackViews[0][0].performClick();
         ok(AlertDialog.BUTTON_POSITIVE);
-        assertArrayEquals(new int[]{0}, a.trackSelector.l(renderer, dialog.trackGroups).c);
+        assertArrayEquals(new int[]{0}, a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups).tracks);
 
         button.performClick();
         a.eventLogger.disabledOption.performClick();
         ok(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(a.trackSelector.k(renderer));
-        assertNull(a.trackSelector.l(renderer, dialog.trackGroups));
+        assertTrue(a.trackSelector.getRendererDisabled(renderer));
+        assertNull(a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups));
 
         button.performClick();
         a.eventLogger.trackViews[0][0].performClick();
         ok(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(a.trackSelector.k(renderer));
-        assertNull(a.trackSelector.l(renderer, dialog.trackGroups));
+        assertTrue(a.trackSelector.getRendererDisabled(renderer));
+        assertNull(a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups));
     }
 
     private static void ok(int which) {
@@ -383,9 +383,9 @@ public class FolderVideoShowActivityTest {
         AudioManager.OnAudioFocusChangeListener focus =
                 shadowOf(a.audioManager).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(a.player.d());
+        assertFalse(a.player.getPlayWhenReady());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(a.player.d());
+        assertTrue(a.player.getPlayWhenReady());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertNull(a.player);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);

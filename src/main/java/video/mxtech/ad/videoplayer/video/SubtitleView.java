@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import java.util.List;
+import exoplayer.CaptionStyleCompat;
 
-import c.f.b.a.l0.a_2;
+import java.util.List;
 
 /**
  * Shows the text of the current cues at the bottom centre, in a caption style.
@@ -36,15 +36,15 @@ public final class SubtitleView extends TextView {
         return (CaptioningManager) getContext().getSystemService(Context.CAPTIONING_SERVICE);
     }
 
-    /** setUserDefaultStyle: the caption style set in the system settings. */
-    public void c() {
+    /** The caption style set in the system settings. */
+    public void setUserDefaultStyle() {
         CaptioningManager.CaptionStyle style = captioningManager().getUserStyle();
-        setStyle(new a_2(style.foregroundColor, style.backgroundColor, style.windowColor,
-                style.edgeType, style.edgeColor, style.getTypeface()));
+        setStyle(new CaptionStyleCompat(style.foregroundColor, style.backgroundColor,
+                style.windowColor, style.edgeType, style.edgeColor, style.getTypeface()));
     }
 
-    /** setUserDefaultTextSize: the default size times the caption font scale of the settings. */
-    public void d() {
+    /** The default size times the caption font scale of the settings. */
+    public void setUserDefaultTextSize() {
         textSizeFraction = DEFAULT_TEXT_SIZE_FRACTION * captioningManager().getFontScale();
         applyTextSize(getHeight());
     }
@@ -53,22 +53,22 @@ public final class SubtitleView extends TextView {
      * Text in the foreground colour and typeface, on the background colour; the window colour
      * fills the view; any edge type draws a shadow in the edge colour (offset for drop shadows).
      */
-    public void setStyle(a_2 style) {
-        setTextColor(style.a);
-        cueBackgroundColor = style.b;
-        setBackgroundColor(style.c);
+    public void setStyle(CaptionStyleCompat style) {
+        setTextColor(style.foregroundColor);
+        cueBackgroundColor = style.backgroundColor;
+        setBackgroundColor(style.windowColor);
         float radius = 2 * getResources().getDisplayMetrics().density;
-        if (style.d == CaptioningManager.CaptionStyle.EDGE_TYPE_NONE) {
+        if (style.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_NONE) {
             setShadowLayer(0, 0, 0, 0);
         } else {
-            float offset = style.d == CaptioningManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW ? radius : 0;
-            setShadowLayer(radius, offset, offset, style.e);
+            float offset = style.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW ? radius : 0;
+            setShadowLayer(radius, offset, offset, style.edgeColor);
         }
-        setTypeface(style.f);
+        setTypeface(style.typeface);
     }
 
-    /** onCues: the cues' text, one cue a line. */
-    public void j(List<Cue> cues) {
+    /** The cues' text, one cue a line. */
+    public void onCues(List<Cue> cues) {
         SpannableStringBuilder text = new SpannableStringBuilder();
         for (Cue cue : cues) {
             if (cue.text != null) {

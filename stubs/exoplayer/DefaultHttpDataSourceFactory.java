@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's DefaultHttpDataSourceFactory under the shrunk name the app calls; hands on to exoplayer 2.19.1.
-package c.f.b.a.o0;
+// Stand-in for the older ExoPlayer's DefaultHttpDataSourceFactory, which 2.19.1 lacks; hands on to exoplayer 2.19.1.
+package exoplayer;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -7,11 +7,11 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.Map;
 
-public final class o implements HttpDataSource.Factory {
+public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
 
     private final DefaultHttpDataSource.Factory factory;
 
-    public o(String userAgent, TransferListener listener) {
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
         factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
                 .setTransferListener(listener);
     }

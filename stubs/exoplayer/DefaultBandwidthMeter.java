@@ -1,18 +1,18 @@
-// Stand-in for ExoPlayer's DefaultBandwidthMeter under the shrunk name the app calls; hands on to exoplayer 2.19.1.
-package c.f.b.a.o0;
+// Stand-in for the older ExoPlayer's DefaultBandwidthMeter, built with no arguments, which 2.19.1's is not; hands on to exoplayer 2.19.1.
+package exoplayer;
 
 import android.os.Handler;
 
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
-public final class k implements BandwidthMeter, TransferListener {
+public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener {
 
     /** Built without a context, as the old meter was: no network-type watching. */
-    public final DefaultBandwidthMeter meter = new DefaultBandwidthMeter.Builder(null).build();
+    public final com.google.android.exoplayer2.upstream.DefaultBandwidthMeter meter =
+            new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(null).build();
 
     @Override
     public long getBitrateEstimate() {

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's ExtractorMediaSource under the shrunk name the app calls; hands on to exoplayer 2.19.1's ProgressiveMediaSource.
-package c.f.b.a.k0;
+// Stand-in for the older ExoPlayer's ExtractorMediaSource, which 2.19.1 lacks; hands on to exoplayer 2.19.1's ProgressiveMediaSource.
+package exoplayer;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -11,11 +11,12 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.WrappingMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class d_2 extends WrappingMediaSource {
+public final class ExtractorMediaSource extends WrappingMediaSource {
 
     /** The listener, when given with its handler, hears the source's load events. */
-    public d_2(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
-               Handler eventHandler, MediaSourceEventListener eventListener) {
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
+                                ExtractorsFactory extractorsFactory, Handler eventHandler,
+                                MediaSourceEventListener eventListener) {
         super(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .createMediaSource(MediaItem.fromUri(uri)));
         if (eventHandler != null && eventListener != null) {

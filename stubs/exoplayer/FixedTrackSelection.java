@@ -1,16 +1,15 @@
-// Stand-in for ExoPlayer's FixedTrackSelection (its Factory) under the shrunk names the app calls; hands on to exoplayer 2.19.1.
-package c.f.b.a.m0;
+// Stand-in for the older ExoPlayer's FixedTrackSelection.Factory, which 2.19.1 lacks; hands on to exoplayer 2.19.1.
+package exoplayer;
 
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
-public final class d_2 {
+public final class FixedTrackSelection {
 
-    /** FixedTrackSelection.Factory: each selection holds the first track of its definition. */
-    public static final class a_2 implements ExoTrackSelection.Factory {
+    /** Each selection holds the first track of its definition. */
+    public static final class Factory implements ExoTrackSelection.Factory {
 
         @Override
         public ExoTrackSelection[] createTrackSelections(ExoTrackSelection.Definition[] definitions,
@@ -21,7 +20,7 @@ public final class d_2 {
             for (int i = 0; i < definitions.length; i++) {
                 ExoTrackSelection.Definition definition = definitions[i];
                 if (definition != null) {
-                    selections[i] = new FixedTrackSelection(
+                    selections[i] = new com.google.android.exoplayer2.trackselection.FixedTrackSelection(
                             definition.group, definition.tracks[0], definition.type);
                 }
             }

@@ -1,21 +1,21 @@
-// Stand-in for ExoPlayer's AdaptiveTrackSelection (its Factory) under the shrunk names the app calls; hands on to exoplayer 2.19.1.
-package c.f.b.a.m0;
+// Stand-in for the older ExoPlayer's AdaptiveTrackSelection.Factory, which took the app's meter; hands on to exoplayer 2.19.1.
+package exoplayer;
 
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
-public final class a_2 {
+public final class AdaptiveTrackSelection {
 
-    /** AdaptiveTrackSelection.Factory, estimating with its own meter when it was given one. */
-    public static final class a_3 implements ExoTrackSelection.Factory {
+    /** Estimates with its own meter when it was given one. */
+    public static final class Factory implements ExoTrackSelection.Factory {
 
         public final BandwidthMeter bandwidthMeter;
-        private final AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
+        private final com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory factory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
-        public a_3(BandwidthMeter bandwidthMeter) {
+        public Factory(BandwidthMeter bandwidthMeter) {
             this.bandwidthMeter = bandwidthMeter;
         }
 

@@ -1,57 +1,54 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer under the shrunk name the app calls; hands on to exoplayer 2.19.1's ExoPlayer.
-package c.f.b.a;
+// Stand-in for the older ExoPlayer's SimpleExoPlayer, with the listener shapes the app implements; hands on to exoplayer 2.19.1's ExoPlayer.
+package exoplayer;
 
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Player.Listener;
+import com.google.android.exoplayer2.Player.PositionInfo;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.text.CueGroup;
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import c.f.b.a.l0.k;
-import c.f.b.a.q0.g;
-
-public class c0 implements v {
+public class SimpleExoPlayer implements Player {
 
     public final ExoPlayer player;
-    public final MappingTrackSelector trackSelector;
+    public final DefaultTrackSelector trackSelector;
     /** The one text output and the one video listener; setting another replaces it. */
-    private Player.Listener textListener;
-    private Player.Listener videoListener;
+    private Listener textListener;
+    private Listener videoListener;
 
-    public c0(ExoPlayer player, MappingTrackSelector trackSelector) {
+    public SimpleExoPlayer(ExoPlayer player, DefaultTrackSelector trackSelector) {
         this.player = player;
         this.trackSelector = trackSelector;
     }
 
     @Override
-    public void i(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         player.setPlayWhenReady(playWhenReady);
     }
 
     @Override
-    public boolean d() {
+    public boolean getPlayWhenReady() {
         return player.getPlayWhenReady();
     }
 
     @Override
-    public void c(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         player.seekTo(windowIndex, positionMs);
     }
 
     @Override
-    public void g(long positionMs) {
+    public void seekTo(long positionMs) {
         player.seekTo(positionMs);
     }
 
     @Override
-    public void e() {
+    public void seekToDefaultPosition() {
         player.seekToDefaultPosition();
     }
 
@@ -61,32 +58,32 @@ public class c0 implements v {
     }
 
     @Override
-    public void a() {
+    public void release() {
         player.release();
     }
 
     @Override
-    public int h() {
+    public int getCurrentWindowIndex() {
         return player.getCurrentMediaItemIndex();
     }
 
     @Override
-    public long j() {
+    public long getContentPosition() {
         return player.getContentPosition();
     }
 
     @Override
-    public long k() {
+    public long getBufferedPosition() {
         return player.getBufferedPosition();
     }
 
     @Override
-    public int l() {
+    public int getPlaybackState() {
         return player.getPlaybackState();
     }
 
     @Override
-    public Timeline n() {
+    public Timeline getCurrentTimeline() {
         return player.getCurrentTimeline();
     }
 
@@ -100,17 +97,17 @@ public class c0 implements v {
         return player.getCurrentPosition();
     }
 
-    /** prepare(source): plays the source from its start. */
-    public void m(MediaSource source) {
+    /** Plays the source from its start. */
+    public void prepare(MediaSource source) {
         player.setMediaSource(source);
         player.prepare();
     }
 
     /**
-     * prepare(source, resetPosition, resetState). Without resetState the tracks last selected stay
-     * the current ones until the new source's tracks are selected.
+     * Without resetState the tracks last selected stay the current ones until the new source's
+     * tracks are selected.
      */
-    public void b(MediaSource source, boolean resetPosition, boolean resetState) {
+    public void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
         Object kept = resetState ? null : trackSelector.getCurrentMappedTrackInfo();
         player.setMediaSource(source, resetPosition);
         player.prepare();
@@ -119,91 +116,87 @@ public class c0 implements v {
         }
     }
 
-    /** getRendererType: 1 audio, 2 video, 3 text. */
-    public int p(int index) {
+    public int getRendererType(int index) {
         return player.getRendererType(index);
     }
 
-    /** setVideoSurfaceView */
-    public void I(SurfaceView surfaceView) {
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
         player.setVideoSurfaceView(surfaceView);
     }
 
-    /** setTextOutput */
-    public void C(final k output) {
-        textListener = replace(textListener, new Player.Listener() {
+    public void setTextOutput(final TextOutput output) {
+        textListener = replace(textListener, new Listener() {
             @Override
             public void onCues(CueGroup cueGroup) {
-                output.j(cueGroup.cues);
+                output.onCues(cueGroup.cues);
             }
         });
     }
 
-    /** setVideoListener */
-    public void D(final g listener) {
-        videoListener = replace(videoListener, new Player.Listener() {
+    public void setVideoListener(final VideoListener listener) {
+        videoListener = replace(videoListener, new Listener() {
             @Override
             public void onVideoSizeChanged(VideoSize size) {
-                listener.b(size.width, size.height, size.unappliedRotationDegrees,
+                listener.onVideoSizeChanged(size.width, size.height, size.unappliedRotationDegrees,
                         size.pixelWidthHeightRatio);
             }
 
             @Override
             public void onRenderedFirstFrame() {
-                listener.i();
+                listener.onRenderedFirstFrame();
             }
         });
     }
 
     @Override
-    public void f(final v.a_2 listener) {
-        player.addListener(new Player.Listener() {
+    public void addListener(final EventListener listener) {
+        player.addListener(new Listener() {
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
-                listener.b(isLoading);
+                listener.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
-                                                Player.PositionInfo newPosition, int reason) {
-                if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-                    listener.e();
+            public void onPositionDiscontinuity(PositionInfo oldPosition,
+                                                PositionInfo newPosition, int reason) {
+                if (reason == com.google.android.exoplayer2.Player.DISCONTINUITY_REASON_SEEK) {
+                    listener.onSeekProcessed();
                 }
             }
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                listener.f(playWhenReady, playbackState);
+                listener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             @Override
             public void onRepeatModeChanged(int repeatMode) {
-                listener.c(repeatMode);
+                listener.onRepeatModeChanged(repeatMode);
             }
 
             @Override
             public void onTracksChanged(Tracks tracks) {
-                listener.h(player.getCurrentTrackGroups(), player.getCurrentTrackSelections());
+                listener.onTracksChanged(player.getCurrentTrackGroups(), player.getCurrentTrackSelections());
             }
 
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                listener.g(timeline, player.getCurrentManifest(), reason);
+                listener.onTimelineChanged(timeline, player.getCurrentManifest(), reason);
             }
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters parameters) {
-                listener.a(parameters);
+                listener.onPlaybackParametersChanged(parameters);
             }
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                listener.d(error);
+                listener.onPlayerError(error);
             }
         });
     }
 
-    private Player.Listener replace(Player.Listener old, Player.Listener listener) {
+    private Listener replace(Listener old, Listener listener) {
         if (old != null) {
             player.removeListener(old);
         }
