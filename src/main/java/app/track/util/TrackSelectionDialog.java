@@ -337,9 +337,10 @@ public final class TrackSelectionDialog
         }
         this.disabled = trackSelector.getRendererDisabled(rendererIndex);
         this.selectionOverride = trackSelector.getSelectionOverride(rendererIndex, trackGroups);
-        AlertDialog.Builder aler=new AlertDialog.Builder(activity, com.karumi.dexter.R.style.Theme_AppCompat_Dialog);
-        aler.setTitle(title)
-                .setView(buildView(aler.getContext()))
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,
+                androidx.appcompat.R.style.Theme_AppCompat_Dialog);
+        builder.setTitle(title)
+                .setView(buildView(builder.getContext()))
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()

@@ -134,8 +134,7 @@ public class ADSplash extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.toString());
-                        JSONObject privacy = jsonObject;
+                        JSONObject privacy = new JSONObject(response);
                         // Keys must match the response exactly, including their spelling.
                         privacyPolicyUrl = privacy.getString("privacypolicy");
                         admobBannerId = privacy.getString("admobbanner");

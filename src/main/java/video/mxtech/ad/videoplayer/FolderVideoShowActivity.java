@@ -121,7 +121,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         }
     };
 
-    public TrackSelectionDialog eventLogger;
+    public TrackSelectionDialog trackSelectionDialog;
     public DataSource.Factory dataSourceFactory;
     public Activity activity = this;
     public SimpleExoPlayer player;
@@ -411,7 +411,8 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            eventLogger = new TrackSelectionDialog(trackSelector, videoTrackSelectionFactory);
+            trackSelectionDialog =
+                    new TrackSelectionDialog(trackSelector, videoTrackSelectionFactory);
 
             player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
 
@@ -533,7 +534,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             player.release();
             player = null;
             trackSelector = null;
-            eventLogger = null;
+            trackSelectionDialog = null;
         }
     }
 
@@ -849,14 +850,14 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             // The view tag holds the renderer index set by refreshUi_tracks. The dialog is only
             // shown once track info is available.
             if (trackSelector.getCurrentMappedTrackInfo() != null) {
-                eventLogger.showSelectionDialog(this,
+                trackSelectionDialog.showSelectionDialog(this,
                         v.getContentDescription(),
                         trackSelector.getCurrentMappedTrackInfo(), (Integer) v.getTag());
             }
         } else if (subtitleTrackButton == v) {
 
             if (trackSelector.getCurrentMappedTrackInfo() != null) {
-                eventLogger.showSelectionDialog(this,
+                trackSelectionDialog.showSelectionDialog(this,
                         v.getContentDescription(),
                         trackSelector.getCurrentMappedTrackInfo(), (Integer) v.getTag());
             }

@@ -348,20 +348,20 @@ public class FolderVideoShowActivityTest {
         assertEquals(3, a.player.getRendererType(renderer));
 
         button.performClick();
-        TrackSelectionDialog dialog = a.eventLogger;
+        TrackSelectionDialog dialog = a.trackSelectionDialog;
         assertEquals(renderer, dialog.rendererIndex);
         dialog.trackViews[0][0].performClick();
         ok(AlertDialog.BUTTON_POSITIVE);
         assertArrayEquals(new int[]{0}, a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups).tracks);
 
         button.performClick();
-        a.eventLogger.disabledOption.performClick();
+        a.trackSelectionDialog.disabledOption.performClick();
         ok(AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.trackSelector.getRendererDisabled(renderer));
         assertNull(a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups));
 
         button.performClick();
-        a.eventLogger.trackViews[0][0].performClick();
+        a.trackSelectionDialog.trackViews[0][0].performClick();
         ok(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(a.trackSelector.getRendererDisabled(renderer));
         assertNull(a.trackSelector.getSelectionOverride(renderer, dialog.trackGroups));
