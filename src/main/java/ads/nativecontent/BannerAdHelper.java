@@ -86,7 +86,7 @@ public class BannerAdHelper {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
 
-            Button button_wifi = (Button) dialog.findViewById(AdIds.wifi_buttton);
+            Button button_wifi = dialog.findViewById(AdIds.wifi_buttton);
             button_wifi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

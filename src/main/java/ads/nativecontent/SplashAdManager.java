@@ -90,7 +90,7 @@ public class SplashAdManager {
             networkDialog.setContentView(activity.getLayoutInflater().inflate(AdLayouts.networkdialog, null));
             networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             networkDialog.setCancelable(false);
-            Button button = (Button) networkDialog.findViewById(AdIds.wifi_buttton);
+            Button button = networkDialog.findViewById(AdIds.wifi_buttton);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,7 +31,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
      * Listeners are attached on each start rather than at creation, because stopAnimators removes
      * all update listeners.
      */
-    public HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> updateListeners = new HashMap();
+    public HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> updateListeners = new HashMap<>();
     public boolean initialized;
     public static final Rect EMPTY_BOUNDS = new Rect();
 

@@ -23,12 +23,11 @@ public class DotsDrawable extends AnimatedIndicatorDrawable
         float circleSpacing = 4.0F;
         // The shorter side minus two gaps is split into six, which is three diameters. For a
         // 100x40 view, (40 - 8) / 6 ≈ 5.33.
-        float x = (Math.min(getWidth(), getHeight()) - circleSpacing * 2.0F) / 6.0F;
         float radius = (Math.min(getWidth(), getHeight()) - circleSpacing * 2.0F) / 6.0F;
 
         // The left dot sits two radii plus one gap left of the middle, so the middle dot lands
         // exactly on width / 2. width / 2 is integer division.
-        float cx = getWidth() / 2 - x * 2.0F - circleSpacing;
+        float cx = getWidth() / 2 - radius * 2.0F - circleSpacing;
         float cy = getHeight() / 2;
 
         for (int i = 0; i < 3; ++i)
@@ -36,9 +35,7 @@ public class DotsDrawable extends AnimatedIndicatorDrawable
             canvas.save();
             float translateX = cx + radius * 2.0F * i + circleSpacing * i;
 
-            float translateY = (float) cy;
-
-            canvas.translate(translateX, translateY);
+            canvas.translate(translateX, cy);
 
             canvas.scale(this.scales[i], this.scales[i]);
             canvas.drawCircle(0.0F, 0.0F, radius, paint);
@@ -51,7 +48,7 @@ public class DotsDrawable extends AnimatedIndicatorDrawable
     @Override
     public ArrayList<ValueAnimator> createAnimators()
     {
-        ArrayList animators = new ArrayList();
+        ArrayList<ValueAnimator> animators = new ArrayList<>();
         // Staggered start delays make the dots pulse one after another. ValueAnimator applies a
         // start delay only before the first cycle, not between repeats.
         int[] delays = {120, 240, 360};
@@ -59,12 +56,11 @@ public class DotsDrawable extends AnimatedIndicatorDrawable
         for (int i = 0; i < 3; ++i)
         {
             final int index = i;
-            // Each dot shrinks to 30% and back over a 750 ms cycle, and a repeat count of -1
-            // repeats it indefinitely.
-            final ValueAnimator scaleAnim = ValueAnimator.ofFloat(new float[]{1.0F, 0.3F, 1.0F});
+            // Each dot shrinks to 30% and back over a 750 ms cycle, repeated indefinitely.
+            final ValueAnimator scaleAnim = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
             scaleAnim.setDuration(750L);
-            scaleAnim.setRepeatCount(-1);
-            scaleAnim.setStartDelay((long) delays[index]);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
+            scaleAnim.setStartDelay(delays[index]);
 
             setUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener()
             {

@@ -663,7 +663,7 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
         boolean showSystemUi = !edgeToEdge;
         ViewCompat.setFitsSystemWindows(controlRoot, showSystemUi);
         int visibility = edgeToEdge ? View.SYSTEM_UI_FLAG_LOW_PROFILE : 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             visibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

@@ -67,7 +67,7 @@ public class VideoListActivity extends AppCompatActivity {
         BannerAdHelper bannerProvider = new BannerAdHelper(this);
         bannerProvider.showBanner(container);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         // The "path" extra must be present, since new File(null) throws NullPointerException.
         loadVideos(getIntent().getStringExtra("path"));
