@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's CaptionStyleCompat: its library (exoplayer-ui) is not served, so it holds the style's values for the app's SubtitleView.
+// Stand-in for ExoPlayer's CaptionStyleCompat: its library (exoplayer-ui) defines the attribute resize_mode in another format than the app's own, so the two can't be built together; it holds the style's values for the app's SubtitleView.
 package exoplayer;
 
 import android.graphics.Typeface;
