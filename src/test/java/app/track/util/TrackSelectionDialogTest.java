@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.MimeTypes;
 
 import exoplayer.AdaptiveTrackSelection;
-import exoplayer.DefaultBandwidthMeter;
 import exoplayer.DefaultTrackSelector;
 import exoplayer.FixedTrackSelection;
 
@@ -63,7 +63,7 @@ public class TrackSelectionDialogTest {
                 format.setWidth(1920).setHeight(1080).build()));
         DefaultTrackSelector selector =
                 new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(null));
-        selector.init(() -> { }, new DefaultBandwidthMeter());
+        selector.init(() -> { }, new DefaultBandwidthMeter.Builder(null).build());
         selector.onSelectionActivated(select(selector, groups).info);
         TrackSelectionDialog dialog = new TrackSelectionDialog(selector, selector.trackSelectionFactory);
         dialog.showSelectionDialog(Robolectric.setupActivity(Activity.class), "Video",

@@ -35,24 +35,25 @@ import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
 import exoplayer.AdaptiveTrackSelection;
 import exoplayer.CaptionStyleCompat;
-import exoplayer.DefaultBandwidthMeter;
 import exoplayer.DefaultTrackSelector;
 import exoplayer.ExoPlayerFactory;
-import exoplayer.ExtractorMediaSource;
 import exoplayer.Player;
 import exoplayer.SimpleExoPlayer;
 import exoplayer.TextOutput;
@@ -85,9 +86,11 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
 
     /**
      * Static, so every instance of this activity shares one meter. The track selection factory and
-     * the data source factory are both built with it.
+     * the data source factory are both built with it. It has no context, so it does not follow
+     * the network type.
      */
-    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    public static final DefaultBandwidthMeter bandwidthMeter =
+            new DefaultBandwidthMeter.Builder(null).build();
 
     public ImageView rotateButton;
     public TextView scaleToggleText;
@@ -429,8 +432,9 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
-                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactory, new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
 
             // A saved window is sought to before prepare, which receives !haveResumePosition.
             boolean haveResumePosition = resumeWindow != -1;
@@ -461,8 +465,9 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
-                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactory, new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
 
             // Stop, then seek to 0, then prepare the new source. The remembered resume position is
             // not used here.
@@ -509,8 +514,9 @@ public class FolderVideoShowActivity extends AppCompatActivity implements
             titleView.setText(currentFile.getName());
             PrefsStore.putString(activity, "lastPlayed", currentFile.getAbsolutePath());
 
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(
-                    Uri.fromFile(currentFile), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactory, new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
 
             player.stop();
             player.seekTo(0);

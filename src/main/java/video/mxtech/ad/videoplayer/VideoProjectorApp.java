@@ -6,12 +6,11 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-
-import exoplayer.DefaultBandwidthMeter;
-import exoplayer.DefaultHttpDataSourceFactory;
 
 import app.track.PreferenceSetup;
 import app.track.util.AppIds;
@@ -34,7 +33,8 @@ public class VideoProjectorApp extends Application {
     }
 
     public HttpDataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
-        return new DefaultHttpDataSourceFactory(this.userAgent, bandwidthMeter);
+        return new DefaultHttpDataSource.Factory().setUserAgent(this.userAgent)
+                .setTransferListener(bandwidthMeter);
     }
 
 
